@@ -1,0 +1,33 @@
+package app.greenscreen;
+
+import android.media.MediaPlayer;
+
+// Scales the layer's view to the prepared video's aspect ratio and starts looping playback.
+public final class PreparedListener implements MediaPlayer.OnPreparedListener {
+
+    public final VideoRenderer renderer;
+
+    public PreparedListener(VideoRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mp) {
+        CameraSurfaceView view = this.renderer.view;
+        // Width over height, e.g. 1920x1080 gives about 1.78. The view's surfaceTexture field
+        // holds the media player here.
+        float aspect = (float) ((MediaPlayer) view.surfaceTexture).getVideoWidth() / (float) ((MediaPlayer) view.surfaceTexture).getVideoHeight();
+        AppState.applyVideoAspect(aspect, view.frontFacing);
+        // apply the layer's base scale times its zoom
+        if (view.frontFacing) {
+            // Index 0 is the front layer and 1 the back layer.
+            AppState.frontView.setScaleX(AppState.baseScaleX[0] * AppState.zoom[0]);
+            AppState.frontView.setScaleY(AppState.baseScaleY[0] * AppState.zoom[0]);
+        } else {
+            AppState.backView.setScaleX(AppState.baseScaleX[1] * AppState.zoom[1]);
+            AppState.backView.setScaleY(AppState.baseScaleY[1] * AppState.zoom[1]);
+        }
+        ((MediaPlayer) view.surfaceTexture).start();
+        ((MediaPlayer) view.surfaceTexture).setLooping(true);
+    }
+}

@@ -7,7 +7,7 @@ import com.altario.learngreenscreen.MainActivity;
 
 /**
  * Mode 0 drags and pinches the selected layer. Every other mode only records where a one-finger
- * tap starts, and only on layer 0 with particles enabled. Those modes return false so the event
+ * tap starts, and only on layer 0 with key colours enabled. Those modes return false so the event
  * keeps going to other handlers.
  */
 public final class CanvasTouchListener implements View.OnTouchListener {
@@ -110,9 +110,9 @@ public final class CanvasTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 1: {
-                // Taps are recorded only on layer 0 and only when the particle count is positive.
+                // Taps are recorded only on layer 0 and only when the key colour count is positive.
                 if (AppState.selectedLayer != 0) return false;
-                if (AppState.selectedParticleCount <= 0) return false;
+                if (AppState.keyColorCount <= 0) return false;
 
                 AppState.tapPending = false;
                 // Every event first clears tapPending, and only a one-finger ACTION_DOWN sets it
@@ -129,7 +129,7 @@ public final class CanvasTouchListener implements View.OnTouchListener {
             }
             case 2: {
                 if (AppState.selectedLayer != 0) return false;
-                if (AppState.selectedParticleCount <= 0) return false;
+                if (AppState.keyColorCount <= 0) return false;
 
                 AppState.tapPending = false;
                 if (event.getAction() == MotionEvent.ACTION_DOWN
@@ -144,7 +144,7 @@ public final class CanvasTouchListener implements View.OnTouchListener {
             }
             default: {
                 if (AppState.selectedLayer != 0) return false;
-                if (AppState.selectedParticleCount <= 0) return false;
+                if (AppState.keyColorCount <= 0) return false;
 
                 AppState.tapPending = false;
                 if (event.getAction() == MotionEvent.ACTION_DOWN

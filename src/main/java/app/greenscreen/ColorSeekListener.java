@@ -51,7 +51,7 @@ public final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener 
         switch (this.channel) {
             case 0:
                 // a solid back color shows the raw value and its color code
-                if (AppState.backSource.equals("Color") && AppState.selectedLayer == 1) {
+                if (AppState.rightSource.equals("Color") && AppState.selectedLayer == 1) {
                     this.valueLabel.setText(String.valueOf(progress));
                     this.colorNameLabel.setText(MainActivity.buildHexColor(this.activity));
                 } else {
@@ -62,13 +62,13 @@ public final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener 
                 // Only user moves mark the layer's shader dirty and request a redraw. A
                 // programmatic setProgress only updates the labels and the stored value.
                 if (fromUser) {
-                    AppState.shaderDirty[AppState.selectedLayer] = true;
+                    AppState.layerDirty[AppState.selectedLayer] = true;
                     MainActivity.requestPreviewRender(this.activity);
                     return;
                 }
                 return;
             case 1:
-                if (AppState.backSource.equals("Color") && AppState.selectedLayer == 1) {
+                if (AppState.rightSource.equals("Color") && AppState.selectedLayer == 1) {
                     this.valueLabel.setText(String.valueOf(progress));
                     this.colorNameLabel.setText(MainActivity.buildHexColor(this.activity));
                 } else {
@@ -76,13 +76,13 @@ public final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener 
                 }
                 AppState.red[AppState.selectedLayer] = progress;
                 if (fromUser) {
-                    AppState.shaderDirty[AppState.selectedLayer] = true;
+                    AppState.layerDirty[AppState.selectedLayer] = true;
                     MainActivity.requestPreviewRender(this.activity);
                     return;
                 }
                 return;
             default:
-                if (AppState.backSource.equals("Color") && AppState.selectedLayer == 1) {
+                if (AppState.rightSource.equals("Color") && AppState.selectedLayer == 1) {
                     this.valueLabel.setText(String.valueOf(progress));
                     this.colorNameLabel.setText(MainActivity.buildHexColor(this.activity));
                 } else {
@@ -90,7 +90,7 @@ public final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener 
                 }
                 AppState.green[AppState.selectedLayer] = progress;
                 if (fromUser) {
-                    AppState.shaderDirty[AppState.selectedLayer] = true;
+                    AppState.layerDirty[AppState.selectedLayer] = true;
                     MainActivity.requestPreviewRender(this.activity);
                     return;
                 }

@@ -22,7 +22,7 @@ public final class LayoutRadioListener implements RadioGroup.OnCheckedChangeList
     public final void onCheckedChanged(RadioGroup group, int checkId) {
         if (group.getCheckedRadioButtonId() == R.id.layout_fullscreen) {
             layout.setVisibility(View.GONE);
-            AppState.canvasAlignment = 1;
+            AppState.maskShape = 1;
             // Only the switch to fullscreen resets the ten colour samples; switching to free keeps
             // them.
             for (int i = 0; i < 10; i++) {
@@ -34,7 +34,7 @@ public final class LayoutRadioListener implements RadioGroup.OnCheckedChangeList
         }
         if (group.getCheckedRadioButtonId() == R.id.layout_free) {
             layout.setVisibility(View.VISIBLE);
-            AppState.canvasAlignment = 2;
+            AppState.maskShape = 2;
         }
         // Runs for any checked id, so even an unmatched selection marks the layer dirty and
         // re-renders.

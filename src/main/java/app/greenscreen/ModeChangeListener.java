@@ -57,13 +57,13 @@ public final class ModeChangeListener implements RadioGroup.OnCheckedChangeListe
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 cameraPanel.setVisibility(0);
                 // Camera controls show only when the selected layer's source is "Camera".
-                if (AppState.frontSource.equals("Camera")) {
+                if (AppState.leftSource.equals("Camera")) {
                     cameraControls.setVisibility(0);
                 } else {
                     cameraControls.setVisibility(8);
                 }
                 extraPanel.setVisibility(0);
-                if (AppState.backSource.equals("Color")) {
+                if (AppState.rightSource.equals("Color")) {
                     colorPanel.setVisibility(0);
                     colorText = activity.getString(2131492932);
                     this.colorLabel.setText(colorText);
@@ -72,13 +72,13 @@ public final class ModeChangeListener implements RadioGroup.OnCheckedChangeListe
         } else {
             AppState.selectedLayer = 1;
             cameraPanel.setVisibility(8);
-            if (AppState.backSource.equals("Camera")) {
+            if (AppState.rightSource.equals("Camera")) {
                 cameraControls.setVisibility(0);
             } else {
                 cameraControls.setVisibility(8);
             }
             extraPanel.setVisibility(8);
-            if (AppState.backSource.equals("Color")) {
+            if (AppState.rightSource.equals("Color")) {
                 colorPanel.setVisibility(8);
                 // A solid back color shows raw channel values rather than values centered on 127.
                 String numberString = String.valueOf(AppState.red[AppState.selectedLayer]);

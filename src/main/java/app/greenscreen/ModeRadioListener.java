@@ -5,21 +5,21 @@ import android.widget.RadioGroup;
 import com.altario.learngreenscreen.R;
 
 /**
- * Sets the blend mode, restarts any camera-fed side, resets the colour samples and marks the
+ * Sets the camera id, restarts any camera-fed side, resets the colour samples and marks the
  * selected layer dirty.
  */
 public final class ModeRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (group.getCheckedRadioButtonId()) {
-            case R.id.mode_normal:
-                AppState.selectedBlendMode = AppState.BLEND_NORMAL;
+            case R.id.front_cam_option:
+                AppState.cameraId = AppState.frontCameraId;
                 break;
-            case R.id.mode_luma:
-                AppState.selectedBlendMode = AppState.BLEND_LUMA;
+            case R.id.back_cam_option:
+                AppState.cameraId = AppState.backCameraId;
                 break;
         }
-        // Any exception from the restart or the reset ends the handler quietly. The blend mode is
+        // Any exception from the restart or the reset ends the handler quietly. The camera id is
         // already set by then, but the samples may not be reset.
         try {
             if (AppState.camera != null) {

@@ -17,15 +17,15 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         // Width over height, e.g. 1920x1080 gives about 1.78. The view's surfaceTexture field
         // holds the media player here.
         float aspect = (float) ((MediaPlayer) view.surfaceTexture).getVideoWidth() / (float) ((MediaPlayer) view.surfaceTexture).getVideoHeight();
-        AppState.applyVideoAspect(aspect, view.frontFacing);
+        AppState.fitToScreen(aspect, view.frontFacing);
         // apply the layer's base scale times its zoom
         if (view.frontFacing) {
             // Index 0 is the front layer and 1 the back layer.
-            AppState.frontView.setScaleX(AppState.baseScaleX[0] * AppState.zoom[0]);
-            AppState.frontView.setScaleY(AppState.baseScaleY[0] * AppState.zoom[0]);
+            AppState.leftVideoView.setScaleX(AppState.baseScaleX[0] * AppState.layerZoom[0]);
+            AppState.leftVideoView.setScaleY(AppState.baseScaleY[0] * AppState.layerZoom[0]);
         } else {
-            AppState.backView.setScaleX(AppState.baseScaleX[1] * AppState.zoom[1]);
-            AppState.backView.setScaleY(AppState.baseScaleY[1] * AppState.zoom[1]);
+            AppState.rightVideoView.setScaleX(AppState.baseScaleX[1] * AppState.layerZoom[1]);
+            AppState.rightVideoView.setScaleY(AppState.baseScaleY[1] * AppState.layerZoom[1]);
         }
         ((MediaPlayer) view.surfaceTexture).start();
         ((MediaPlayer) view.surfaceTexture).setLooping(true);

@@ -7,8 +7,9 @@ import com.altario.learngreenscreen.MainActivity;
 import com.altario.learngreenscreen.R;
 
 /**
- * Routes one SeekBar into AppState by mode. Modes 0 to 2 set the red, green and blue levels, 3 the
- * particle count, 4 particle size, 5 spread rate and 6 brightness. Any other value sets contrast.
+ * Routes one SeekBar into AppState by mode. Modes 0 to 2 set brightness, contrast and saturation, 3 the
+ * key colour count, 4 and 5 the rectangle mask margins and 6 the colour tolerance. Any other value
+ * sets the channel order tolerance.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int mode;
@@ -33,10 +34,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 1:
             case 2:
                 break;
-            // Changing the particle count resets all ten colour samples to 100 and restarts
+            // Changing the key colour count resets all ten colour samples to 100 and restarts
             // sampling at index 0. It then marks the selected layer dirty and re-renders.
             case 3:
-                AppState.selectedParticleCount = seekBar.getProgress();
+                AppState.keyColorCount = seekBar.getProgress();
                 for (int i = 0; i < 10; i++) {
                     AppState.sampleRed[i] = 100;
                     AppState.sampleGreen[i] = 100;
@@ -58,7 +59,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 0: {
                 int display_value = progress - 100;
                 label.setText(String.valueOf(display_value));
-                AppState.redLevels[AppState.selectedLayer] = progress;
+                AppState.brightness[AppState.selectedLayer] = progress;
 
                 // Only user drags re-render. A programmatic setProgress still updates the stored
                 // level and the label.
@@ -71,7 +72,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 1: {
                 int display_value = progress - 100;
                 label.setText(String.valueOf(display_value));
-                AppState.greenLevels[AppState.selectedLayer] = progress;
+                AppState.contrast[AppState.selectedLayer] = progress;
                 
                 if (fromUser){
                     AppState.layerDirty[AppState.selectedLayer] = true;
@@ -82,7 +83,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 2: {
                 int display_value = progress - 100;
                 label.setText(String.valueOf(display_value));
-                AppState.blueLevels[AppState.selectedLayer] = progress;
+                AppState.saturation[AppState.selectedLayer] = progress;
                 
                 if (fromUser){
                     AppState.layerDirty[AppState.selectedLayer] = true;
@@ -97,7 +98,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 4: {
                 // Size shrinks as progress grows. Progress 0 gives 20*5*0.0025 = 0.25, progress 20
                 // gives 0, and anything above 20 goes negative.
-                AppState.particleSize = (20 - progress) * 5 * 0.0025f;
+                AppState.rectangleEndPointX = (20 - progress) * 5 * 0.0025f;
                 String size_text = activity.getString(R.string.canvas_size, progress * 5);
                 label.setText(size_text);
                 if(fromUser){
@@ -108,7 +109,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             }
             case 5: {
                 // For example, progress 10 gives 10*5*0.005 = 0.25, shown as 50.
-                AppState.spreadRate = progress * 5f * 0.005f;
+                AppState.rectangleEndPointY = progress * 5f * 0.005f;
                 String size_text = activity.getString(R.string.canvas_size, progress * 5);
                 label.setText(size_text);
                 if(fromUser){
@@ -122,7 +123,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // while progress 35 gives scale 0 and label 100.
                 int canvasProgress = 35 - progress;
                 float brightnessScale = canvasProgress / 100f;
-                AppState.brightnessScale = brightnessScale;
+                AppState.colorPickingSpan = brightnessScale;
                 int displayValue = 100 - canvasProgress * 2;
                 String size_text = activity.getString(R.string.canvas_size, displayValue);
                 label.setText(size_text);
@@ -132,11 +133,11 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 break;
             }
-            // Uses the same inverted mapping as mode 6 but writes contrastScale.
+            // Uses the same inverted mapping as mode 6 but writes colorPickingTopSpan.
             default: {
                 int canvasProgress = 35 - progress;
                 float contrastScale = canvasProgress / 100f;
-                AppState.contrastScale = contrastScale;
+                AppState.colorPickingTopSpan = contrastScale;
                 int displayValue = 100 - canvasProgress * 2;
                 String size_text = activity.getString(R.string.canvas_size, displayValue);
                 label.setText(size_text);

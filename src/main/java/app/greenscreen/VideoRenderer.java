@@ -15,8 +15,9 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-// Draws a looping video through an external OES texture onto a full-screen quad and applies
-// the selected layer's color settings and, for the front layer, the chroma key in the shader.
+// Draws a looping video or the camera preview through an external OES texture onto a full-screen
+// quad and applies the selected layer's color settings and, for the front layer, the chroma key
+// in the shader.
 public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnFrameAvailableListener {
 
     // view that holds the media player and is redrawn on new frames
@@ -155,7 +156,7 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
                 if (rectMask) {
                     // Keeps texture coordinates more than the margin inside each edge; for
                     // example, margin 0.1 keeps 0.1 to 0.9.
-                    color = "#extension GL_OES_EGL_image_external : require\nprecision mediump float;\nvarying vec2 vTextureCoord;\nuniform samplerExternalOES sTexture;\nvoid main() {\n    vec4 color = texture2D(sTexture, vTextureCoord);if ( (vTextureCoord.x > " + AppState.cropMarginX + " && vTextureCoord.x < 1.0 - " + AppState.cropMarginX + ") && (vTextureCoord.y > " + AppState.cropMarginY + " && vTextureCoord.y < 1.0 - " + AppState.cropMarginY + ") && ";
+                    color = "#extension GL_OES_EGL_image_external : require\nprecision mediump float;\nvarying vec2 vTextureCoord;\nuniform samplerExternalOES sTexture;\nvoid main() {\n    vec4 color = texture2D(sTexture, vTextureCoord);if ( (vTextureCoord.x > " + AppState.rectangleEndPointX + " && vTextureCoord.x < 1.0 - " + AppState.rectangleEndPointX + ") && (vTextureCoord.y > " + AppState.rectangleEndPointY + " && vTextureCoord.y < 1.0 - " + AppState.rectangleEndPointY + ") && ";
                 }
 
                 // Ellipse centered at (0.5, 0.5). The x offset is multiplied by maskAspect, or
@@ -174,11 +175,11 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
                 // kept.
                 if (AppState.keyColorCount > 0) {
                     while (i < AppState.keyColorCount) {
-                        float[] keyRed = AppState.keyRed;
+                        float[] keyRed = AppState.sampleRed;
                         float red = keyRed[i];
-                        float[] keyGreen = AppState.keyGreen;
+                        float[] keyGreen = AppState.sampleGreen;
                         float green = keyGreen[i];
-                        float[] keyBlue = AppState.keyBlue;
+                        float[] keyBlue = AppState.sampleBlue;
                         float blue = keyBlue[i];
                         // an unset key color ends the list
                         if (red == 100.0F && green == 100.0F && blue == 100.0F) {
@@ -193,31 +194,31 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
                         } else {
                             color = String.valueOf(color.concat("("));
                             // A key rejects a pixel only if all three channels are within
-                            // colorTolerance and the pixel also keeps the key's channel order.
-                            color = color.concat("(!(abs(color.r - " + AppState.keyRed[i] + ") < " + AppState.colorTolerance + " && abs(color.g - " + AppState.keyGreen[i] + ") < " + AppState.colorTolerance + " && abs(color.b - " + AppState.keyBlue[i] + ") < " + AppState.colorTolerance + " && ");
+                            // colorPickingSpan and the pixel also keeps the key's channel order.
+                            color = color.concat("(!(abs(color.r - " + AppState.sampleRed[i] + ") < " + AppState.colorPickingSpan + " && abs(color.g - " + AppState.sampleGreen[i] + ") < " + AppState.colorPickingSpan + " && abs(color.b - " + AppState.sampleBlue[i] + ") < " + AppState.colorPickingSpan + " && ");
 
                             String format = AppState.keyChannelOrder[i];
                             // The labels match those set when sampling in onDrawFrame, e.g. "123"
-                            // means r >= g >= b. orderTolerance gives slack.
+                            // means r >= g >= b. colorPickingTopSpan gives slack.
                             switch (format) {
                                 // the pixel must also keep the key color's channel order
                                 case "123":
-                                    color = color.concat("(color.r >= color.g - " + AppState.orderTolerance + " && color.g >= color.b - " + AppState.orderTolerance + ")");
+                                    color = color.concat("(color.r >= color.g - " + AppState.colorPickingTopSpan + " && color.g >= color.b - " + AppState.colorPickingTopSpan + ")");
                                     break;
                                 case "132":
-                                    color = color.concat("(color.r >= color.b - " + AppState.orderTolerance + " && color.b >= color.g - " + AppState.orderTolerance + ")");
+                                    color = color.concat("(color.r >= color.b - " + AppState.colorPickingTopSpan + " && color.b >= color.g - " + AppState.colorPickingTopSpan + ")");
                                     break;
                                 case "213":
-                                    color = color.concat("(color.g >= color.r - " + AppState.orderTolerance + " && color.r >= color.b - " + AppState.orderTolerance + ")");
+                                    color = color.concat("(color.g >= color.r - " + AppState.colorPickingTopSpan + " && color.r >= color.b - " + AppState.colorPickingTopSpan + ")");
                                     break;
                                 case "231":
-                                    color = color.concat("(color.b >= color.r - " + AppState.orderTolerance + " && color.r >= color.g - " + AppState.orderTolerance + ")");
+                                    color = color.concat("(color.b >= color.r - " + AppState.colorPickingTopSpan + " && color.r >= color.g - " + AppState.colorPickingTopSpan + ")");
                                     break;
                                 case "312":
-                                    color = color.concat("(color.g >= color.b - " + AppState.orderTolerance + " && color.b >= color.r - " + AppState.orderTolerance + ")");
+                                    color = color.concat("(color.g >= color.b - " + AppState.colorPickingTopSpan + " && color.b >= color.r - " + AppState.colorPickingTopSpan + ")");
                                     break;
                                 case "321":
-                                    color = color.concat("(color.b >= color.g - " + AppState.orderTolerance + " && color.g >= color.r - " + AppState.orderTolerance + ")");
+                                    color = color.concat("(color.b >= color.g - " + AppState.colorPickingTopSpan + " && color.g >= color.r - " + AppState.colorPickingTopSpan + ")");
                                     break;
                                 default:
                                     break;
@@ -330,7 +331,7 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
         // Only the view showing the selected layer rebuilds. The flag is cleared first, so one
         // change causes one rebuild.
         if ((front && AppState.selectedLayer == 0) || (!front && AppState.selectedLayer == 1)) {
-            boolean[] flags = AppState.shaderDirty;
+            boolean[] flags = AppState.layerDirty;
             int index = AppState.selectedLayer;
             if (flags[index]) {
                 flags[index] = false;
@@ -339,77 +340,83 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
         }
         drawFrame();
         // read color pixels
-        if (view.frontFacing && AppState.selectedLayer == 0 && AppState.samplePending) {
+        if (view.frontFacing && AppState.selectedLayer == 0 && AppState.tapConfirmed) {
             // Cleared first, so one request takes exactly one sample.
-            AppState.samplePending = false;
+            AppState.tapConfirmed = false;
             // draw the unfiltered frame to sample its color
             buildProgram(true);
             drawFrame();
-            // reads a 2x2 block at the sample point
-            ByteBuffer localBuffer = ByteBuffer.allocateDirect(16);
-            // 6408 and 5121 are GL_RGBA and GL_UNSIGNED_BYTE: 2x2 pixels of 4 bytes fill the
-            // 16-byte buffer. Window coordinates have their origin at the bottom left, and the
-            // sample point is truncated to whole pixels.
-            GLES20.glReadPixels((int) AppState.sampleX, (int) AppState.sampleY, 2, 2, 6408, 5121, localBuffer);
-            GLES20.glBindFramebuffer(36160, 0);
-            // compute color average
-            int[] colorSums = new int[3];
-            localBuffer.rewind();
-
-            for (int i = 0; i < 16; i+=4) {
-                // Java bytes are signed, so & 0xFF gives 0 to 255. Alpha at offset 3 is skipped.
-                colorSums[0] += (int)localBuffer.get(i) & 0xFF;
-                colorSums[1] += (int)localBuffer.get(i + 1) & 0xFF;
-                colorSums[2] += (int)localBuffer.get(i + 2) & 0xFF;
-            }
-            float[] keyRed = AppState.keyRed;
-            float[] keyGreen = AppState.keyGreen;
-            float[] keyBlue = AppState.keyBlue;
-            int index = AppState.keyColorIndex;
-            // Averages the four pixels and scales to 0..1; for example, a sum of 1020 gives
-            // 255/256, about 0.996.
-            keyRed[index] = (float)colorSums[0] / 4.0F / 256.0F;
-            keyGreen[index] = (float)colorSums[1] / 4.0F / 256.0F;
-            keyBlue[index] = (float)colorSums[2] / 4.0F / 256.0F;
-            float red = keyRed[index];
-            float green = keyGreen[index];
-            float blue = keyBlue[index];
-
-            // record the channel order of the sampled color
-            if (red >= green) {
-                // The 1.0E-4 margin counts green as above blue only when it is clearly larger, so
-                // equal green and blue take the other branch.
-                if (green >= 1.0E-4F + blue) {
-                    AppState.keyChannelOrder[index] = "123";
-                } else if (red >= blue) {
-                    AppState.keyChannelOrder[index] = "132";
-                } else {
-                    AppState.keyChannelOrder[index] = "231";
-                }
-            }
-            else if (green >= 1.0E-4F + blue) {
-                if (red >= blue) {
-                    AppState.keyChannelOrder[index] = "213";
-                }
-                else {
-                    AppState.keyChannelOrder[index] = "312";
-                }
-            }
-            else {
-                AppState.keyChannelOrder[index] = "321";
-            }
-            // Samples fill the key slots in turn and wrap to 0 after keyColorCount.
-            int index2 = index + 1;
-            AppState.keyColorIndex = index2;
-            if (index2 == AppState.keyColorCount) {
-                AppState.keyColorIndex = 0;
-            }
+            sampleKeyColor();
             // Rebuilds the keyed program with the new color and redraws, so the frame shown is
             // filtered, not raw.
             buildProgram(false);
             drawFrame();
         }
         GLES20.glFinish();
+    }
+
+    // Reads a 2x2 block of the frame just drawn at the confirmed tap into the next key colour
+    // slot, with its channel order. Both renderers call it after drawing the unfiltered layer.
+    public static void sampleKeyColor() {
+        // reads a 2x2 block at the sample point
+        ByteBuffer localBuffer = ByteBuffer.allocateDirect(16);
+        // 6408 and 5121 are GL_RGBA and GL_UNSIGNED_BYTE: 2x2 pixels of 4 bytes fill the
+        // 16-byte buffer. Window coordinates have their origin at the bottom left, and the
+        // sample point is truncated to whole pixels.
+        GLES20.glReadPixels((int) AppState.tapX, (int) AppState.tapY, 2, 2, 6408, 5121, localBuffer);
+        GLES20.glBindFramebuffer(36160, 0);
+        // compute color average
+        int[] colorSums = new int[3];
+        localBuffer.rewind();
+
+        for (int i = 0; i < 16; i+=4) {
+            // Java bytes are signed, so & 0xFF gives 0 to 255. Alpha at offset 3 is skipped.
+            colorSums[0] += (int)localBuffer.get(i) & 0xFF;
+            colorSums[1] += (int)localBuffer.get(i + 1) & 0xFF;
+            colorSums[2] += (int)localBuffer.get(i + 2) & 0xFF;
+        }
+        float[] keyRed = AppState.sampleRed;
+        float[] keyGreen = AppState.sampleGreen;
+        float[] keyBlue = AppState.sampleBlue;
+        int index = AppState.sampleIndex;
+        // Averages the four pixels and scales to 0..1; for example, a sum of 1020 gives
+        // 255/256, about 0.996.
+        keyRed[index] = (float)colorSums[0] / 4.0F / 256.0F;
+        keyGreen[index] = (float)colorSums[1] / 4.0F / 256.0F;
+        keyBlue[index] = (float)colorSums[2] / 4.0F / 256.0F;
+        float red = keyRed[index];
+        float green = keyGreen[index];
+        float blue = keyBlue[index];
+
+        // record the channel order of the sampled color
+        if (red >= green) {
+            // The 1.0E-4 margin counts green as above blue only when it is clearly larger, so
+            // equal green and blue take the other branch.
+            if (green >= 1.0E-4F + blue) {
+                AppState.keyChannelOrder[index] = "123";
+            } else if (red >= blue) {
+                AppState.keyChannelOrder[index] = "132";
+            } else {
+                AppState.keyChannelOrder[index] = "231";
+            }
+        }
+        else if (green >= 1.0E-4F + blue) {
+            if (red >= blue) {
+                AppState.keyChannelOrder[index] = "213";
+            }
+            else {
+                AppState.keyChannelOrder[index] = "312";
+            }
+        }
+        else {
+            AppState.keyChannelOrder[index] = "321";
+        }
+        // Samples fill the key slots in turn and wrap to 0 after keyColorCount.
+        int index2 = index + 1;
+        AppState.sampleIndex = index2;
+        if (index2 == AppState.keyColorCount) {
+            AppState.sampleIndex = 0;
+        }
     }
 
     @Override
@@ -425,7 +432,7 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
         Matrix.frustumM(projMatrix, 0, -1.0F, 1.0F, -1.0F, 1.0F, 1.0F, 10.0F);
     }
 
-    // creates the video texture and a media player that plays into it
+    // creates the video texture and a media player, or the camera preview, that feeds it
     @Override
     public final void onSurfaceCreated(GL10 unused, EGLConfig eGLConfig) {
         // Ensures a pass-through program exists before any frame is drawn.
@@ -441,17 +448,22 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
         GLES20.glTexParameterf(36197, 10240, 9729.0F);
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(this);
+        // A camera view previews into the texture instead of playing a video
+        if (view.type == 0) {
+            view.startCamera();
+            return;
+        }
         Surface surface = new Surface(surfaceTexture);
         // The view's surfaceTexture field holds the player, and PreparedListener casts it back.
         view.surfaceTexture = new MediaPlayer();
         ((MediaPlayer) view.surfaceTexture).setOnPreparedListener(new PreparedListener(this));
         try {
             if (view.frontFacing) {
-                ((MediaPlayer) view.surfaceTexture).setDataSource(view.getContext(), AppState.frontVideoUri);
+                ((MediaPlayer) view.surfaceTexture).setDataSource(view.getContext(), AppState.leftUri);
             } else {
-                ((MediaPlayer) view.surfaceTexture).setDataSource(view.getContext(), AppState.backVideoUri);
+                ((MediaPlayer) view.surfaceTexture).setDataSource(view.getContext(), AppState.rightUri);
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
         ((MediaPlayer) view.surfaceTexture).setSurface(surface);
         surface.release();

@@ -63,14 +63,14 @@ public class ShaderFilter {
             str = "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexPosition;void main() {    gl_FragColor = texture2D(uTexture, vTexPosition);}\n";
         } else {
             int[] contrast = AppState.contrast;
-            int modeIndex = AppState.mode;
+            int modeIndex = AppState.selectedLayer;
             // Example: contrast 100 gives 1.0 (no change), 0 gives 0.5, 200 gives 1.5.
             float contrastFactor = (contrast[modeIndex] / 200.0f) + 0.5f;
-            float[] matGray = AppState.matGray;
+            int[] matGray = AppState.saturation;
             // Example: matGray 100 gives 0 (original color), 0 gives 1 (full gray); a negative
             // matGray pushes it above 1.
             float grayFactor = 1.0f - (matGray[modeIndex] / 100.0f);
-            float[] matAlpha = AppState.matAlpha;
+            int[] matAlpha = AppState.brightness;
             float alphaFactor = matAlpha[modeIndex] / 100.0f;
             // Clamped to [0.05, 2.0] so the output never goes fully black or past double
             // brightness.
@@ -83,7 +83,7 @@ public class ShaderFilter {
             // Keying condition: only pixels inside the shape and outside the picked colors stay visible
             if (!cameraMode || modeIndex != 0) {
                 str = "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexPosition;void main() {    vec4 color = texture2D(uTexture, vTexPosition);";
-            } else if (AppState.selectedSlot == 2) {
+            } else if (AppState.maskShape == 2) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("precision mediump float;uniform sampler2D uTexture;varying vec2 vTexPosition;void main() {    vec4 color = texture2D(uTexture, vTexPosition);if ((vTexPosition.x > ");
                 // Keeps x strictly inside (X, 1 - X); example X = 0.1 keeps 0.1 to 0.9. The y
@@ -98,21 +98,21 @@ public class ShaderFilter {
             } else {
                 str = "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexPosition;void main() {    vec4 color = texture2D(uTexture, vTexPosition);if (";
             }
-            if (cameraMode && modeIndex == 0 && AppState.selectedSlot == 1) {
+            if (cameraMode && modeIndex == 0 && AppState.maskShape == 1) {
                 // Ellipse of radius 0.5 around the center in texture space; example proportion 2
                 // halves the x half-width to 0.25, while a proportion below 1 stretches y instead.
-                str = AppState.verticalProportionForCircle >= 1.0f ? ShaderStrings.appendAndBuild(ShaderStrings.builderOf(str, "(  (     pow((vTexPosition.x - 0.5) * "), AppState.verticalProportionForCircle, " , 2.0) +      pow(vTexPosition.y - 0.5 , 2.0)   ) <= 0.25) && ") : ShaderStrings.appendAndBuild(ShaderStrings.builderOf(str, "(  (     pow((vTexPosition.y - 0.5) / "), AppState.verticalProportionForCircle, " , 2.0) +      pow(vTexPosition.x - 0.5 , 2.0)   ) <= 0.25) && ");
+                str = AppState.maskAspect >= 1.0f ? ShaderStrings.appendAndBuild(ShaderStrings.builderOf(str, "(  (     pow((vTexPosition.x - 0.5) * "), AppState.maskAspect, " , 2.0) +      pow(vTexPosition.y - 0.5 , 2.0)   ) <= 0.25) && ") : ShaderStrings.appendAndBuild(ShaderStrings.builderOf(str, "(  (     pow((vTexPosition.y - 0.5) / "), AppState.maskAspect, " , 2.0) +      pow(vTexPosition.x - 0.5 , 2.0)   ) <= 0.25) && ");
             }
             if (cameraMode && modeIndex == 0) {
                 // With no picked colors, "0==0" leaves only the shape clause, or plain true, in
                 // the condition.
-                if (AppState.numberOfSelectedColors > 0) {
-                    for (int colorIndex = 0; colorIndex < AppState.numberOfSelectedColors; colorIndex++) {
-                        float[] selectedRed = AppState.selectedColorsR;
+                if (AppState.keyColorCount > 0) {
+                    for (int colorIndex = 0; colorIndex < AppState.keyColorCount; colorIndex++) {
+                        float[] selectedRed = AppState.sampleRed;
                         float red = selectedRed[colorIndex];
-                        float[] selectedBlue = AppState.selectedColorsB;
+                        float[] selectedBlue = AppState.sampleBlue;
                         float blue = selectedBlue[colorIndex];
-                        float[] selectedGreen = AppState.selectedColorsG;
+                        float[] selectedGreen = AppState.sampleGreen;
                         float green = selectedGreen[colorIndex];
                         // An all-100 entry ends the list of picked colors
                         if (red == 100.0f && green == 100.0f && blue == 100.0f) {
@@ -142,7 +142,7 @@ public class ShaderFilter {
                             sb3.append(blue);
                             sb3.append(") < ");
                             String strA = ShaderStrings.appendAndBuild(sb3, AppState.colorPickingSpan, " && ");
-                            String position = AppState.selectedPositions[colorIndex];
+                            String position = AppState.keyChannelOrder[colorIndex];
                             // Each digit is the rank of r, g, b in that order; "312" means g >= b
                             // >= r, each comparison loosened by colorPickingTopSpan.
                             switch (position) {
@@ -188,7 +188,7 @@ public class ShaderFilter {
                             str = ShaderTextUtil.concat(strA, ")))");
                             // The separator goes only between terms, so a full list without a
                             // terminator needs no stripping.
-                            if (colorIndex < AppState.numberOfSelectedColors - 1) {
+                            if (colorIndex < AppState.keyColorCount - 1) {
                                 str = ShaderTextUtil.concat(str, " && ");
                             }
                         }
@@ -203,7 +203,7 @@ public class ShaderFilter {
             if (grayFactor > 1.0f) {
                 // Example: matGray -50 gives grayFactor 1.5 and a second multiplier of -1.0.
                 StringBuilder sb10 = ShaderStrings.builderOf(str3, "  color -= 0.5;\n  color *= ");
-                sb10.append(AppState.matGray[AppState.mode] / 100.0f - 0.5f);
+                sb10.append(AppState.saturation[AppState.selectedLayer] / 100.0f - 0.5f);
                 sb10.append(";\n  color += 0.5;\n");
                 str3 = sb10.toString();
             }
@@ -212,11 +212,11 @@ public class ShaderFilter {
             // gray.
             StringBuilder sb11 = ShaderStrings.builderOf(str3 + " float colorY = ((color.r + color.g + color.b) * " + grayFactor + ") / 3.0;\n color.r = colorY + (color.r * " + colorFactor + "); color.g = colorY + (color.g * " + colorFactor + "); color.b = colorY + (color.b * " + colorFactor + ");", "  float colorR = (color.r * ");
             // Example: a channel value of 100 gives 1.0, -50 gives 0, 250 gives 2.0.
-            sb11.append((AppState.matRed[AppState.mode] + 50.0f) / 150.0f);
+            sb11.append((AppState.red[AppState.selectedLayer] + 50.0f) / 150.0f);
             sb11.append(");\n  float colorG = (color.g * ");
-            sb11.append((AppState.matGreen[AppState.mode] + 50.0f) / 150.0f);
+            sb11.append((AppState.green[AppState.selectedLayer] + 50.0f) / 150.0f);
             sb11.append(");\n  float colorB = (color.b * ");
-            sb11.append((AppState.matBlue[AppState.mode] + 50.0f) / 150.0f);
+            sb11.append((AppState.blue[AppState.selectedLayer] + 50.0f) / 150.0f);
             sb11.append(");\n  gl_FragColor = vec4(colorR * ");
             // Alpha scales RGB only; output alpha stays 1.0 inside the keyed region.
             sb11.append(alphaFactor);
@@ -224,7 +224,7 @@ public class ShaderFilter {
             sb11.append(alphaFactor);
             sb11.append(",colorB * ");
             String strA2 = ShaderStrings.appendAndBuild(sb11, alphaFactor, ", 1.0);\n");
-            if (cameraMode && AppState.mode == 0) {
+            if (cameraMode && AppState.selectedLayer == 0) {
                 // Pixels failing the key become fully transparent black.
                 strA2 = ShaderTextUtil.concat(strA2, "}\nelse {\n   gl_FragColor = vec4(0, 0, 0, 0);\n}\n");
             }

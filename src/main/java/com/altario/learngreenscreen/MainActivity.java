@@ -28,9 +28,9 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import n.f_2;
+import n.ShaderStrings;
 
-import greenscreen.AppState;
+import app.greenscreen.AppState;
 import app.greenscreen.CameraSurfaceView;
 import app.greenscreen.CanvasScaleListener;
 import app.greenscreen.CanvasTouchListener;
@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
     public SeekBar redSeekBar, greenSeekBar, blueSeekBar, firstSeekBar, secondSeekBar, thirdSeekBar;
 
     // Builds an upper-case "#RRGGBB" string from the red, green and blue seek bars
-    public static String getColorHex(MainActivity activity) {
+    public static String buildHexColor(MainActivity activity) {
         int red = activity.redSeekBar.getProgress();
         int green = activity.greenSeekBar.getProgress();
         int blue = activity.blueSeekBar.getProgress();
@@ -82,19 +82,19 @@ public class MainActivity extends Activity {
         }
         String colorWithGreen;
         if (green < 16) {
-            colorWithGreen = f_2.b(color, "0").append(Integer.toHexString(green)).toString();
+            colorWithGreen = ShaderStrings.builderOf(color, "0").append(Integer.toHexString(green)).toString();
         } else {
             colorWithGreen = color + Integer.toHexString(green);
         }
-        return (blue < 16 ? f_2.b(colorWithGreen, "0").append(Integer.toHexString(blue)).toString()
+        return (blue < 16 ? ShaderStrings.builderOf(colorWithGreen, "0").append(Integer.toHexString(blue)).toString()
                 : colorWithGreen + Integer.toHexString(blue)).toUpperCase();
     }
 
     // Redraws the image or color preview of the currently selected side
-    public static void requestRender(MainActivity activity) {
+    public static void requestPreviewRender(MainActivity activity) {
         // On the left, only an Image source is redrawn. On the right, Image and Color are redrawn.
         // Other sources are left alone.
-        if (AppState.selectedSide == 0) {
+        if (AppState.selectedLayer == 0) {
             if (AppState.leftSource.equals("Image")) {
                 activity.leftPreview.requestRender();
             }
@@ -119,54 +119,53 @@ public class MainActivity extends Activity {
         AppState.screenRatio = AppState.screenWidth / AppState.screenHeight;
 
         // Other globals
-        AppState.scaleX = new float[] {0.0f, 0.0f};
-        AppState.scaleY = new float[] {0.0f, 0.0f};
-        AppState.zoom = new float[] {1.0f, 1.0f};
+        AppState.baseScaleX = new float[] {0.0f, 0.0f};
+        AppState.baseScaleY = new float[] {0.0f, 0.0f};
+        AppState.layerZoom = new float[] {1.0f, 1.0f};
 
         // Setup a pinch detector
         scaleDetector = new ScaleGestureDetector(this, new CanvasScaleListener(this));
 
         // Setup Canvas related variables
-        AppState.translateX = new float[] {0.0f, 0.0f};
-        AppState.translateY = new float[] {0.0f, 0.0f};
-        AppState.lastTouchX = new float[] {0.0f, 0.0f};
-        AppState.lastTouchY = new float[] {0.0f, 0.0f};
+        AppState.layerX = new float[] {0.0f, 0.0f};
+        AppState.layerY = new float[] {0.0f, 0.0f};
+        AppState.touchOffsetX = new float[] {0.0f, 0.0f};
+        AppState.touchOffsetY = new float[] {0.0f, 0.0f};
 
         // App flags
-        AppState.selectedSide = 0;
-        // Both panel toggles start off.
-        AppState.toggles = new boolean[] {leftToggle, rightToggle};
+        AppState.selectedLayer = 0;
+        // Neither layer starts with a pending shader rebuild.
+        AppState.layerDirty = new boolean[] {leftToggle, rightToggle};
 
         // Initialize color ranges
         final int defaultR = 100, defaultG = 100, defaultB = 100;
         final int defaultRange = 127;
-        AppState.colorRed = new int[] {defaultR, defaultR};
-        AppState.colorGreen = new int[] {defaultG, defaultG};
-        AppState.colorBlue = new int[] {defaultB, defaultB};
-        AppState.rangeRed = new int[] {defaultRange, defaultRange};
-        AppState.rangeGreen = new int[] {defaultRange, defaultRange};
-        AppState.rangeBlue = new int[] {defaultRange, defaultRange};
+        AppState.brightness = new int[] {defaultR, defaultR};
+        AppState.contrast = new int[] {defaultG, defaultG};
+        AppState.saturation = new int[] {defaultB, defaultB};
+        AppState.red = new int[] {defaultRange, defaultRange};
+        AppState.green = new int[] {defaultRange, defaultRange};
+        AppState.blue = new int[] {defaultRange, defaultRange};
 
-        // redLevels, greenLevels and blueLevels must hold at least 10 entries, or this loop
-        // throws.
+        // All ten key colour slots start empty (100).
         for (int i = 0; i < 10; i++) {
-            AppState.redLevels[i] = 100f;
-            AppState.greenLevels[i] = 100f;
-            AppState.blueLevels[i] = 100f;
+            AppState.sampleRed[i] = 100f;
+            AppState.sampleGreen[i] = 100f;
+            AppState.sampleBlue[i] = 100f;
         }
 
-        AppState.lightingMode = 0;
-        AppState.lightingLevel = 1;
+        AppState.sampleIndex = 0;
+        AppState.maskAspect = 1;
 
-        AppState.softEdge = 0.25f;
-        AppState.softEdgeStep = 0.125f;
+        AppState.colorPickingSpan = 0.25f;
+        AppState.colorPickingTopSpan = 0.125f;
 
-        AppState.shiftX = 0.0f;
-        AppState.shiftY = 0.0f;
+        AppState.rectangleEndPointX = 0.0f;
+        AppState.rectangleEndPointY = 0.0f;
 
-        AppState.refreshRate = 60;
+        AppState.cameraFrameRate = 60;
 
-        AppState.cameraSlots = 2;
+        AppState.keyColorCount = 2;
 
         // Get most UI elements
         LinearLayout videoSettings = findViewById(R.id.videoOptions);
@@ -205,8 +204,8 @@ public class MainActivity extends Activity {
                         // The ratio is width over height, so a 4000 x 3000 image passes 1.333. The
                         // flag is false for the right side and true for the left.
                         AppState.fitToScreen((float) AppState.rightBitmap.getWidth() / (float) AppState.rightBitmap.getHeight(), false);
-                        rightPreview.setScaleX(AppState.scaleX[1] * AppState.zoom[1]);
-                        rightPreview.setScaleY(AppState.scaleY[1] * AppState.zoom[1]);
+                        rightPreview.setScaleX(AppState.baseScaleX[1] * AppState.layerZoom[1]);
+                        rightPreview.setScaleY(AppState.baseScaleY[1] * AppState.layerZoom[1]);
                     }
                     rightContainer.addView(rightPreview);
                 } catch (Exception e) {
@@ -243,8 +242,8 @@ public class MainActivity extends Activity {
 
                     if (AppState.leftBitmap != null) {
                         AppState.fitToScreen((float) AppState.leftBitmap.getWidth() / (float) AppState.leftBitmap.getHeight(), true);
-                        leftPreview.setScaleX(AppState.scaleX[0] * AppState.zoom[0]);
-                        leftPreview.setScaleY(AppState.scaleY[0] * AppState.zoom[0]);
+                        leftPreview.setScaleX(AppState.baseScaleX[0] * AppState.layerZoom[0]);
+                        leftPreview.setScaleY(AppState.baseScaleY[0] * AppState.layerZoom[0]);
                     }
                     leftContainer.addView(leftPreview);
                     // Keep this surface above the background surface
@@ -266,9 +265,9 @@ public class MainActivity extends Activity {
                 leftContainer.addView(AppState.leftCameraView);
                 // Keep this surface above the background surface
                 AppState.leftCameraView.setZOrderMediaOverlay(true);
-                // selectedSide is 0 at this point, so zoom[0], which is 1.0, is applied.
-                AppState.leftCameraView.setScaleX(AppState.zoom[AppState.selectedSide]);
-                AppState.leftCameraView.setScaleY(AppState.zoom[AppState.selectedSide]);
+                // selectedLayer is 0 at this point, so layerZoom[0], which is 1.0, is applied.
+                AppState.leftCameraView.setScaleX(AppState.layerZoom[AppState.selectedLayer]);
+                AppState.leftCameraView.setScaleY(AppState.layerZoom[AppState.selectedLayer]);
                 break;
         }
 
@@ -280,7 +279,7 @@ public class MainActivity extends Activity {
         TextView colorDisp = findViewById(R.id.color_hex_disp);
         TextView redPercDisp = findViewById(R.id.red_perc_disp);
         SeekBar redSeekBar = findViewById(R.id.red_seek);
-        // Also kept in a field, because getColorHex reads it.
+        // Also kept in a field, because buildHexColor reads it.
         this.redSeekBar = redSeekBar;
         // The channel codes are red 1, green 2 and blue 0, not RGB order; keep them as passed.
         redSeekBar.setOnSeekBarChangeListener(new ColorSeekListener(this, redPercDisp, colorDisp, 1));

@@ -42,7 +42,7 @@ import app.greenscreen.MenuActionRunnable;
 import app.greenscreen.ConsentFlowCallback;
 import app.greenscreen.MenuClickListener;
 import app.greenscreen.LayoutInsetsListener;
-import greenscreen.AppState;
+import app.greenscreen.AppState;
 
 import s0.f_2;
 

@@ -1,0 +1,11 @@
+// Stand-in for a shrunk precondition helper.
+package U0;
+
+public final class Checks {
+    public static <T> T checkNotNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+}

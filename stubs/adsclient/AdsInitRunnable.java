@@ -1,0 +1,17 @@
+// Stand-in for the ads SDK's initialisation task for an executor.
+package adsclient;
+
+public final class AdsInitRunnable implements Runnable {
+    public final AdsSettingsManager manager;
+    public final int kind;
+
+    public AdsInitRunnable(AdsSettingsManager manager, int kind) {
+        this.manager = manager;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        manager.initializeNow();
+    }
+}

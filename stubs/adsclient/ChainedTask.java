@@ -1,0 +1,21 @@
+// Stand-in for the consent SDK's factory of form requests: builds one for the form held by its
+// fifth part.
+package adsclient;
+
+import callbacks.ResultCallback;
+import consent.FormRequest;
+import consent.LoadedForm;
+
+public final class ChainedTask {
+    public final Object[] parts;
+    public final int kind;
+
+    public ChainedTask(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, int kind) {
+        this.parts = new Object[] {first, second, third, fourth, fifth, sixth};
+        this.kind = kind;
+    }
+
+    public FormRequest get() {
+        return new FormRequest((LoadedForm) ((ResultCallback) parts[4]).target);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's listener of a finished initialisation.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ads SDK's initialisation listener that its setting manager is handed.
+package com.google.android.gms.internal.ads;
+
+import adsclient.AdsSettingsManager;
+
+public final class zm {
+    public final int kind;
+    public final AdsSettingsManager manager;
+
+    public zm(int kind, AdsSettingsManager manager) {
+        this.kind = kind;
+        this.manager = manager;
+    }
+}

@@ -8,7 +8,6 @@ import com.altario.learngreenscreen.MenuActivity;
 
 import consent.AdsManager;
 import consent.FormLoader;
-import consent.LoadedForm;
 import consent.MobileAdsComponent;
 
 /**
@@ -34,7 +33,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 FormLoader loader = (FormLoader) ((MobileAdsComponent) AdsManager.from(activity).formLoaderProvider).get();
-                ((LoadedForm) loader.formReference.get()).show(activity, new MenuLoadListener(activity));
+                loader.formReference.get().show(activity, new MenuLoadListener(activity));
                 return;
             case 2:
                 AppState.leftSource = "Camera";

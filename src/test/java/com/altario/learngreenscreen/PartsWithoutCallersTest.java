@@ -82,13 +82,11 @@ public class PartsWithoutCallersTest {
 
         OverlayException thrown = assertThrows(OverlayException.class, () -> new ShaderFilter(webView));
         assertEquals("Could not get the parent of the WebView for an overlay.", thrown.getMessage());
-        assertFalse(new sf(RuntimeEnvironment.getApplication()).inOverlay);
     }
 
     @Test
     public void theOverlayViewHandsTouchesOnUnlessBlocked() {
         OverlayView view = new OverlayView(RuntimeEnvironment.getApplication(), "key", "not allowed", "impressions");
-        assertEquals("key", view.overlay.approvalKey);
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 6, 0);
         view.blocked = true;

@@ -67,11 +67,12 @@ public final class CanvasTouchListener implements View.OnTouchListener {
                             return false;
                         }
                         if (!activity.initialized && event.getPointerCount() == 1) {
+                            // The new position is the raw finger position minus the offset saved
+                            // on ACTION_DOWN.
+                            AppState.layerX[AppState.selectedLayer] = event.getRawX() - AppState.touchOffsetX[AppState.selectedLayer];
+                            AppState.layerY[AppState.selectedLayer] = event.getRawY() - AppState.touchOffsetY[AppState.selectedLayer];
                             if (AppState.selectedLayer == 1) {
                                 if (AppState.rightSource.equals("Image")) {
-                                    // The view is placed at the stored position before layerX and
-                                    // layerY are updated below, so it trails the finger by one
-                                    // move event.
                                     activity.rightPreview.setX(AppState.layerX[AppState.selectedLayer]);
                                     activity.rightPreview.setY(AppState.layerY[AppState.selectedLayer]);
                                 }
@@ -97,10 +98,6 @@ public final class CanvasTouchListener implements View.OnTouchListener {
                                     AppState.leftCameraView.setY(AppState.layerY[AppState.selectedLayer]);
                                 }
                             }
-                            // The new position is the raw finger position minus the offset saved
-                            // on ACTION_DOWN.
-                            AppState.layerX[AppState.selectedLayer] = event.getRawX() - AppState.touchOffsetX[AppState.selectedLayer];
-                            AppState.layerY[AppState.selectedLayer] = event.getRawY() - AppState.touchOffsetY[AppState.selectedLayer];
                         }
                         break;
                     }

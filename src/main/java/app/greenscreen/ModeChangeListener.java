@@ -79,7 +79,7 @@ public final class ModeChangeListener implements RadioGroup.OnCheckedChangeListe
             }
             extraPanel.setVisibility(8);
             if (AppState.rightSource.equals("Color")) {
-                colorPanel.setVisibility(8);
+                colorPanel.setVisibility(0);
                 // A solid back color shows raw channel values rather than values centered on 127.
                 String numberString = String.valueOf(AppState.red[AppState.selectedLayer]);
                 firstValue.setText(numberString);

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
+import android.util.Log;
 import android.view.Surface;
 
 import java.io.IOException;
@@ -167,7 +168,7 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
                         color = String.valueOf(color.concat("(  (     pow((vTextureCoord.x - 0.5) * ")).concat(String.valueOf(AppState.maskAspect)).concat(" , 2.0) +      pow(vTextureCoord.y - 0.5 , 2.0)   ) <= 0.25) && ");
 
                     } else {
-                       color = String.valueOf(color.concat("(  (     pow((vTextureCoord.x - 0.5) / ")).concat(String.valueOf(AppState.maskAspect)).concat(" , 2.0) +      pow(vTextureCoord.y - 0.5 , 2.0)   ) <= 0.24) && ");
+                       color = String.valueOf(color.concat("(  (     pow((vTextureCoord.x - 0.5) / ")).concat(String.valueOf(AppState.maskAspect)).concat(" , 2.0) +      pow(vTextureCoord.y - 0.5 , 2.0)   ) <= 0.25) && ");
                     }
                 }
                 int i = 0;
@@ -287,7 +288,10 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
                         newProgram = 0;
                     }
                 }
+                // An attached shader is only flagged, and goes with its program.
+                GLES20.glDeleteShader(fragmentShaderInt);
             }
+            GLES20.glDeleteShader(vertexShader);
         }
         program = newProgram;
         // look up attribute and uniform locations of the built program
@@ -464,6 +468,10 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
                 ((MediaPlayer) view.surfaceTexture).setDataSource(view.getContext(), AppState.rightUri);
             }
         } catch (Exception e) {
+            // A video that cannot be opened leaves the layer empty; prepare would throw.
+            Log.e("VideoRenderer", "Cannot open the video", e);
+            surface.release();
+            return;
         }
         ((MediaPlayer) view.surfaceTexture).setSurface(surface);
         surface.release();
@@ -471,7 +479,8 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
         // starts looping playback.
         try {
             ((MediaPlayer) view.surfaceTexture).prepare();
-        } catch (IOException unused2) {
+        } catch (IOException e) {
+            Log.e("VideoRenderer", "Cannot prepare the video", e);
         }
     }
 }

@@ -232,10 +232,15 @@ public class ShaderFilter {
         }
         GLES20.glShaderSource(fragmentShader, str);
         GLES20.glCompileShader(fragmentShader);
+        // GL ignores a delete of program 0, so the first build has nothing to remove.
+        GLES20.glDeleteProgram(this.code);
         this.code = GLES20.glCreateProgram();
         GLES20.glAttachShader(this.code, vertexShader);
         GLES20.glAttachShader(this.code, fragmentShader);
         GLES20.glLinkProgram(this.code);
+        // An attached shader is only flagged, and goes with its program.
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
     }
 
     /**

@@ -411,7 +411,13 @@ public class MainActivity extends Activity {
         int rotate;
         // With no stream, the orientation read is skipped and no rotation is applied.
         if (in != null) {
-            final g_2 exif = new g_2(in);
+            final g_2 exif;
+            try {
+                exif = new g_2(in);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             final c_2 orientationTag = exif.c("Orientation");
             int orientation;
             if (orientationTag != null) {

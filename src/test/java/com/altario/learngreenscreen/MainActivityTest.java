@@ -100,6 +100,12 @@ public class MainActivityTest {
         float screenRatio = AppState.screenWidth / AppState.screenHeight;
         assertEquals(1.0f, view.getScaleX(), 0.0f);
         assertEquals(screenRatio * 1080 / 1920, view.getScaleY(), 1e-4f);
+
+        // a video that the player cannot open leaves the layer empty instead of failing the draw
+        Menu.compose(R.id.frontVideo, Media.missingVideo(), R.id.color, null);
+        draw(AppState.leftVideoView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((MediaPlayer) AppState.leftVideoView.surfaceTexture).isPlaying());
     }
 
     @Test
@@ -153,7 +159,7 @@ public class MainActivityTest {
         assertEquals(1, AppState.selectedLayer);
         assertEquals(View.GONE, screen.findViewById(R.id.cam_res_select).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.seek_layout).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.rgb_seek_bars).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rgb_seek_bars).getVisibility());
         assertEquals(200, screen.redSeekBar.getProgress());
         assertEquals(150, screen.firstSeekBar.getProgress());
         // a colour back shows its raw values and its colour code
@@ -292,7 +298,7 @@ public class MainActivityTest {
         touch(window, MotionEvent.ACTION_UP, 170, 360);
         assertEquals(70f, AppState.layerX[0], 0f);
         assertEquals(60f, AppState.layerY[0], 0f);
-        assertEquals(50f, screen.leftPreview.getX(), 0f);
+        assertEquals(70f, screen.leftPreview.getX(), 0f);
         assertEquals(0f, AppState.layerX[1], 0f);
 
         // two fingers spread from 100 to 200 px, then to 300 px: one and a half times

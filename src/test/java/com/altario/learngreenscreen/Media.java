@@ -56,4 +56,12 @@ final class Media {
         });
         return video;
     }
+
+    // A video that the media player cannot open
+    static Uri missingVideo() {
+        Uri video = Uri.parse("content://media/video/2");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), video),
+                new IOException("no such video"));
+        return video;
+    }
 }

@@ -3,11 +3,9 @@ package adsclient;
 
 public final class AdsInitRunnable implements Runnable {
     public final AdsSettingsManager manager;
-    public final int kind;
 
     public AdsInitRunnable(AdsSettingsManager manager, int kind) {
         this.manager = manager;
-        this.kind = kind;
     }
 
     @Override

@@ -7,15 +7,13 @@ import consent.FormRequest;
 import consent.LoadedForm;
 
 public final class ChainedTask {
-    public final Object[] parts;
-    public final int kind;
+    public final Object fifth;
 
     public ChainedTask(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, int kind) {
-        this.parts = new Object[] {first, second, third, fourth, fifth, sixth};
-        this.kind = kind;
+        this.fifth = fifth;
     }
 
     public FormRequest get() {
-        return new FormRequest((LoadedForm) ((ResultCallback) parts[4]).target);
+        return new FormRequest((LoadedForm) ((ResultCallback) fifth).target);
     }
 }

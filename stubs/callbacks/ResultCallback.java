@@ -5,11 +5,9 @@ package callbacks;
 import consentlisteners.CompletionListener;
 
 public final class ResultCallback {
-    public final int kind;
     public final Object target;
 
     public ResultCallback(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -9,14 +9,10 @@ import consentlisteners.CompletionListener;
 
 public final class RequestTask {
     public final Object owner, listener;
-    public final int kind;
-    public final boolean repeat;
 
     public RequestTask(Object owner, Object listener, int kind, boolean repeat) {
         this.owner = owner;
         this.listener = listener;
-        this.kind = kind;
-        this.repeat = repeat;
     }
 
     public void onSuccess(LoadedForm form) {

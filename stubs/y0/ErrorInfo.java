@@ -5,13 +5,11 @@ public final class ErrorInfo {
     public final int code;
     public final String message, domain;
     public final ErrorInfo cause;
-    public final Object responseInfo;
 
     public ErrorInfo(int code, String message, String domain, ErrorInfo cause, Object responseInfo) {
         this.code = code;
         this.message = message;
         this.domain = domain;
         this.cause = cause;
-        this.responseInfo = responseInfo;
     }
 }

@@ -12,7 +12,6 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 
 public final class BoundaryProviderFactory implements WebViewProviderFactory {
-    public final int kind;
     public final WebViewProviderFactoryBoundaryInterface boundary;
     public MobileAdsComponent delegate;
 
@@ -21,7 +20,6 @@ public final class BoundaryProviderFactory implements WebViewProviderFactory {
     }
 
     public BoundaryProviderFactory(int kind, WebViewProviderFactoryBoundaryInterface boundary) {
-        this.kind = kind;
         this.boundary = boundary;
     }
 

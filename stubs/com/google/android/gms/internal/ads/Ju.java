@@ -5,10 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class Ju extends Handler {
-    public final int kind;
-
     public Ju(Looper looper, int kind) {
         super(looper);
-        this.kind = kind;
     }
 }

@@ -4,11 +4,6 @@ package com.google.android.gms.internal.ads;
 import adsclient.AdsSettingsManager;
 
 public final class zm {
-    public final int kind;
-    public final AdsSettingsManager manager;
-
     public zm(int kind, AdsSettingsManager manager) {
-        this.kind = kind;
-        this.manager = manager;
     }
 }

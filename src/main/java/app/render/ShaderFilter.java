@@ -1,12 +1,9 @@
 package app.render;
 
-import B0.LogUtil;
-
-import U0.Checks;
-
 import android.opengl.GLES20;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -17,6 +14,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,10 +22,6 @@ import org.json.JSONObject;
 import app.greenscreen.AppState;
 
 import app.greenscreen.GreenScreenView;
-
-import M.ShaderTextUtil;
-
-import n.ShaderStrings;
 
 import y0.ErrorInfo;
 
@@ -94,14 +88,14 @@ public class ShaderFilter {
                 sb.append(") && (vTexPosition.y > ");
                 sb.append(AppState.rectangleEndPointY);
                 sb.append(" && vTexPosition.y < 1.0 - ");
-                str = ShaderStrings.appendAndBuild(sb, AppState.rectangleEndPointY, ") && ");
+                str = sb.append(AppState.rectangleEndPointY).append(") && ").toString();
             } else {
                 str = "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexPosition;void main() {    vec4 color = texture2D(uTexture, vTexPosition);if (";
             }
             if (cameraMode && modeIndex == 0 && AppState.maskShape == 1) {
                 // Ellipse of radius 0.5 around the center in texture space; example proportion 2
                 // halves the x half-width to 0.25, while a proportion below 1 stretches y instead.
-                str = AppState.maskAspect >= 1.0f ? ShaderStrings.appendAndBuild(ShaderStrings.builderOf(str, "(  (     pow((vTexPosition.x - 0.5) * "), AppState.maskAspect, " , 2.0) +      pow(vTexPosition.y - 0.5 , 2.0)   ) <= 0.25) && ") : ShaderStrings.appendAndBuild(ShaderStrings.builderOf(str, "(  (     pow((vTexPosition.y - 0.5) / "), AppState.maskAspect, " , 2.0) +      pow(vTexPosition.x - 0.5 , 2.0)   ) <= 0.25) && ");
+                str = AppState.maskAspect >= 1.0f ? str + "(  (     pow((vTexPosition.x - 0.5) * " + AppState.maskAspect + " , 2.0) +      pow(vTexPosition.y - 0.5 , 2.0)   ) <= 0.25) && " : str + "(  (     pow((vTexPosition.y - 0.5) / " + AppState.maskAspect + " , 2.0) +      pow(vTexPosition.x - 0.5 , 2.0)   ) <= 0.25) && ";
             }
             if (cameraMode && modeIndex == 0) {
                 // With no picked colors, "0==0" leaves only the shape clause, or plain true, in
@@ -124,13 +118,13 @@ public class ShaderFilter {
                             }
                             // A terminator in slot 0 would leave "if (" or a trailing " && "
                             // dangling, so a true constant completes it.
-                            str = ShaderTextUtil.concat(str, "0==0");
+                            str += "0==0";
                             break;
                         } else {
                             // The term is false only when the pixel is within colorPickingSpan of
                             // the picked color on all three channels and also matches its channel
                             // order.
-                            StringBuilder sb3 = ShaderStrings.builderOf(ShaderTextUtil.concat(str, "("), "(!(abs(color.r - ");
+                            StringBuilder sb3 = new StringBuilder(str).append("((!(abs(color.r - ");
                             sb3.append(red);
                             sb3.append(") < ");
                             sb3.append(AppState.colorPickingSpan);
@@ -141,68 +135,68 @@ public class ShaderFilter {
                             sb3.append(" && abs(color.b - ");
                             sb3.append(blue);
                             sb3.append(") < ");
-                            String strA = ShaderStrings.appendAndBuild(sb3, AppState.colorPickingSpan, " && ");
+                            String strA = sb3.append(AppState.colorPickingSpan).append(" && ").toString();
                             String position = AppState.keyChannelOrder[colorIndex];
                             // Each digit is the rank of r, g, b in that order; "312" means g >= b
                             // >= r, each comparison loosened by colorPickingTopSpan.
                             switch (position) {
                                 case "123":
-                                    StringBuilder sb4 = ShaderStrings.builderOf(strA, "(color.r >= color.g - ");
+                                    StringBuilder sb4 = new StringBuilder(strA).append("(color.r >= color.g - ");
                                     sb4.append(AppState.colorPickingTopSpan);
                                     sb4.append(" && color.g >= color.b - ");
-                                    strA = ShaderStrings.appendAndBuild(sb4, AppState.colorPickingTopSpan, ")");
+                                    strA = sb4.append(AppState.colorPickingTopSpan).append(")").toString();
                                     break;
                                 case "132":
-                                    StringBuilder sb5 = ShaderStrings.builderOf(strA, "(color.r >= color.b - ");
+                                    StringBuilder sb5 = new StringBuilder(strA).append("(color.r >= color.b - ");
                                     sb5.append(AppState.colorPickingTopSpan);
                                     sb5.append(" && color.b >= color.g - ");
-                                    strA = ShaderStrings.appendAndBuild(sb5, AppState.colorPickingTopSpan, ")");
+                                    strA = sb5.append(AppState.colorPickingTopSpan).append(")").toString();
                                     break;
                                 case "213":
-                                    StringBuilder sb6 = ShaderStrings.builderOf(strA, "(color.g >= color.r - ");
+                                    StringBuilder sb6 = new StringBuilder(strA).append("(color.g >= color.r - ");
                                     sb6.append(AppState.colorPickingTopSpan);
                                     sb6.append(" && color.r >= color.b - ");
-                                    strA = ShaderStrings.appendAndBuild(sb6, AppState.colorPickingTopSpan, ")");
+                                    strA = sb6.append(AppState.colorPickingTopSpan).append(")").toString();
                                     break;
                                 case "231":
-                                    StringBuilder sb7 = ShaderStrings.builderOf(strA, "(color.b >= color.r - ");
+                                    StringBuilder sb7 = new StringBuilder(strA).append("(color.b >= color.r - ");
                                     sb7.append(AppState.colorPickingTopSpan);
                                     sb7.append(" && color.r >= color.g - ");
-                                    strA = ShaderStrings.appendAndBuild(sb7, AppState.colorPickingTopSpan, ")");
+                                    strA = sb7.append(AppState.colorPickingTopSpan).append(")").toString();
                                     break;
                                 case "312":
-                                    StringBuilder sb8 = ShaderStrings.builderOf(strA, "(color.g >= color.b - ");
+                                    StringBuilder sb8 = new StringBuilder(strA).append("(color.g >= color.b - ");
                                     sb8.append(AppState.colorPickingTopSpan);
                                     sb8.append(" && color.b >= color.r - ");
-                                    strA = ShaderStrings.appendAndBuild(sb8, AppState.colorPickingTopSpan, ")");
+                                    strA = sb8.append(AppState.colorPickingTopSpan).append(")").toString();
                                     break;
                                 case "321":
-                                    StringBuilder sb9 = ShaderStrings.builderOf(strA, "(color.b >= color.g - ");
+                                    StringBuilder sb9 = new StringBuilder(strA).append("(color.b >= color.g - ");
                                     sb9.append(AppState.colorPickingTopSpan);
                                     sb9.append(" && color.g >= color.r - ");
-                                    strA = ShaderStrings.appendAndBuild(sb9, AppState.colorPickingTopSpan, ")");
+                                    strA = sb9.append(AppState.colorPickingTopSpan).append(")").toString();
                                     break;
                                 default:
                                     break;
                             }
-                            str = ShaderTextUtil.concat(strA, ")))");
+                            str = strA + ")))";
                             // The separator goes only between terms, so a full list without a
                             // terminator needs no stripping.
                             if (colorIndex < AppState.keyColorCount - 1) {
-                                str = ShaderTextUtil.concat(str, " && ");
+                                str += " && ";
                             }
                         }
                     }
                 } else {
-                    str = ShaderTextUtil.concat(str, "0==0");
+                    str += "0==0";
                 }
-                str = ShaderTextUtil.concat(str, "){\n");
+                str += "){\n";
             }
             // Contrast is applied around mid-gray 0.5 so that 0.5 stays fixed.
             String str3 = str + "  color -= 0.5;\n  color *= " + contrastFactor + ";\n  color += 0.5;\n";
             if (grayFactor > 1.0f) {
                 // Example: matGray -50 gives grayFactor 1.5 and a second multiplier of -1.0.
-                StringBuilder sb10 = ShaderStrings.builderOf(str3, "  color -= 0.5;\n  color *= ");
+                StringBuilder sb10 = new StringBuilder(str3).append("  color -= 0.5;\n  color *= ");
                 sb10.append(AppState.saturation[AppState.selectedLayer] / 100.0f - 0.5f);
                 sb10.append(";\n  color += 0.5;\n");
                 str3 = sb10.toString();
@@ -210,7 +204,7 @@ public class ShaderFilter {
             float colorFactor = 1.0f - grayFactor;
             // colorY mixes the channel average with the original color; grayFactor 1 gives pure
             // gray.
-            StringBuilder sb11 = ShaderStrings.builderOf(str3 + " float colorY = ((color.r + color.g + color.b) * " + grayFactor + ") / 3.0;\n color.r = colorY + (color.r * " + colorFactor + "); color.g = colorY + (color.g * " + colorFactor + "); color.b = colorY + (color.b * " + colorFactor + ");", "  float colorR = (color.r * ");
+            StringBuilder sb11 = new StringBuilder(str3 + " float colorY = ((color.r + color.g + color.b) * " + grayFactor + ") / 3.0;\n color.r = colorY + (color.r * " + colorFactor + "); color.g = colorY + (color.g * " + colorFactor + "); color.b = colorY + (color.b * " + colorFactor + ");").append("  float colorR = (color.r * ");
             // Example: a channel value of 100 gives 1.0, -50 gives 0, 250 gives 2.0.
             sb11.append((AppState.red[AppState.selectedLayer] + 50.0f) / 150.0f);
             sb11.append(");\n  float colorG = (color.g * ");
@@ -223,12 +217,12 @@ public class ShaderFilter {
             sb11.append(",colorG * ");
             sb11.append(alphaFactor);
             sb11.append(",colorB * ");
-            String strA2 = ShaderStrings.appendAndBuild(sb11, alphaFactor, ", 1.0);\n");
+            String strA2 = sb11.append(alphaFactor).append(", 1.0);\n").toString();
             if (cameraMode && AppState.selectedLayer == 0) {
                 // Pixels failing the key become fully transparent black.
-                strA2 = ShaderTextUtil.concat(strA2, "}\nelse {\n   gl_FragColor = vec4(0, 0, 0, 0);\n}\n");
+                strA2 += "}\nelse {\n   gl_FragColor = vec4(0, 0, 0, 0);\n}\n";
             }
-            str = ShaderTextUtil.concat(strA2, "}\n");
+            str = strA2 + "}\n";
         }
         GLES20.glShaderSource(fragmentShader, str);
         GLES20.glCompileShader(fragmentShader);
@@ -294,18 +288,18 @@ public class ShaderFilter {
         synchronized (this.lock) {
             if (this.code == 0) {
                 if (((HandlerThread) this.buffer) == null) {
-                    LogUtil.log("Starting the looper thread.");
+                    Log.d("LooperProvider", "Starting the looper thread.");
                     HandlerThread handlerThread = new HandlerThread("LooperProvider");
                     this.buffer = handlerThread;
                     handlerThread.start();
                     this.texCoords = new Ju(((HandlerThread) this.buffer).getLooper(), 0);
-                    LogUtil.log("Looper thread started.");
+                    Log.d("LooperProvider", "Looper thread started.");
                 } else {
-                    LogUtil.log("Resuming the looper thread");
+                    Log.d("LooperProvider", "Resuming the looper thread");
                     this.lock.notifyAll();
                 }
             } else {
-                Checks.checkNotNull((HandlerThread) this.buffer, "Invalid state: handlerThread should already been initialized.");
+                Objects.requireNonNull(this.buffer, "Invalid state: handlerThread should already been initialized.");
             }
             this.code++;
             looper = ((HandlerThread) this.buffer).getLooper();

@@ -2,8 +2,8 @@ package webview.provider;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 
-import H1.b_2;
 import Z0.a_2;
 
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
@@ -21,7 +21,8 @@ public abstract class WebViewProviderHolder {
         try {
             InvocationHandler h = a_2.c();
             factory = new BoundaryProviderFactory(13,
-                    (WebViewProviderFactoryBoundaryInterface) b_2.c(WebViewProviderFactoryBoundaryInterface.class, h));
+                    (WebViewProviderFactoryBoundaryInterface) Proxy.newProxyInstance(WebViewProviderHolder.class.getClassLoader(),
+                            new Class<?>[] {WebViewProviderFactoryBoundaryInterface.class}, h));
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         } catch (InvocationTargetException e) {

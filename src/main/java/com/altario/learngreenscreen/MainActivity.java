@@ -1,13 +1,11 @@
 package com.altario.learngreenscreen;
 
-import K.c_2;
-import K.g_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,8 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-
-import n.ShaderStrings;
 
 import app.greenscreen.AppState;
 import app.greenscreen.CameraSurfaceView;
@@ -82,11 +78,11 @@ public class MainActivity extends Activity {
         }
         String colorWithGreen;
         if (green < 16) {
-            colorWithGreen = ShaderStrings.builderOf(color, "0").append(Integer.toHexString(green)).toString();
+            colorWithGreen = color + "0" + Integer.toHexString(green);
         } else {
             colorWithGreen = color + Integer.toHexString(green);
         }
-        return (blue < 16 ? ShaderStrings.builderOf(colorWithGreen, "0").append(Integer.toHexString(blue)).toString()
+        return (blue < 16 ? colorWithGreen + "0" + Integer.toHexString(blue)
                 : colorWithGreen + Integer.toHexString(blue)).toUpperCase();
     }
 
@@ -411,19 +407,19 @@ public class MainActivity extends Activity {
         int rotate;
         // With no stream, the orientation read is skipped and no rotation is applied.
         if (in != null) {
-            final g_2 exif;
+            final ExifInterface exif;
             try {
-                exif = new g_2(in);
+                exif = new ExifInterface(in);
             } catch (IOException e) {
                 in.close();
                 throw e;
             }
-            final c_2 orientationTag = exif.c("Orientation");
+            final String orientationTag = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
             int orientation;
             if (orientationTag != null) {
                 try {
                     // An unreadable value counts as orientation 1, which means no rotation.
-                    orientation = orientationTag.e(exif.f);
+                    orientation = Integer.parseInt(orientationTag);
                 } catch (NumberFormatException e) {
                     orientation = 1;
                 }

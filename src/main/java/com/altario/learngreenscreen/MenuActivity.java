@@ -1,10 +1,5 @@
 package com.altario.learngreenscreen;
 
-import F.r_2;
-import F.y_2;
-
-import M.a_2;
-
 import R0.i_2;
 
 import android.Manifest;
@@ -210,8 +205,7 @@ public class MenuActivity extends Activity {
             FrameLayout mainView = findViewById(R.id.menu_activity_view);
             // Handle window insets
             LayoutInsetsListener insetsListener = new LayoutInsetsListener();
-            int insetsMode = y_2.a;
-            r_2.u(mainView, insetsListener);
+            mainView.setOnApplyWindowInsetsListener(insetsListener);
 
             // Get button to take us to camera or file page. Lets us choose the app mode.
             frontCameraButton = findViewById(R.id.frontCam);
@@ -247,10 +241,10 @@ public class MenuActivity extends Activity {
             if (checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
                     != PackageManager.PERMISSION_GRANTED) {
                 if (TextUtils.isEmpty(perms[0])) {
-                    throw new IllegalArgumentException(a_2.l(new StringBuilder("Permission request for permissions "),
-                            Arrays.toString(perms), " must not contain null or empty values"));
+                    throw new IllegalArgumentException("Permission request for permissions "
+                            + Arrays.toString(perms) + " must not contain null or empty values");
                 }
-                u.a_2.b(this, perms, 1);
+                requestPermissions(perms, 1);
                 return;
             }
             initializeAds();

@@ -20,7 +20,7 @@ public final class CameraSurfaceView extends GLSurfaceView {
     /**
      * The media player of a video view, made by the renderer once its texture exists.
      */
-    public Object surfaceTexture;
+    public MediaPlayer mediaPlayer;
 
     public CameraSurfaceView(Context context, boolean frontFacing, int type) {
         super(context);
@@ -58,8 +58,8 @@ public final class CameraSurfaceView extends GLSurfaceView {
             AppState.camera.release();
             AppState.camera = null;
         }
-        if (surfaceTexture != null) {
-            ((MediaPlayer) surfaceTexture).release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         super.onDetachedFromWindow();
     }

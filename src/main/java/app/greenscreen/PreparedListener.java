@@ -14,9 +14,8 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mp) {
         CameraSurfaceView view = this.renderer.view;
-        // Width over height, e.g. 1920x1080 gives about 1.78. The view's surfaceTexture field
-        // holds the media player here.
-        float aspect = (float) ((MediaPlayer) view.surfaceTexture).getVideoWidth() / (float) ((MediaPlayer) view.surfaceTexture).getVideoHeight();
+        // Width over height, e.g. 1920x1080 gives about 1.78.
+        float aspect = (float) view.mediaPlayer.getVideoWidth() / (float) view.mediaPlayer.getVideoHeight();
         AppState.fitToScreen(aspect, view.frontFacing);
         // apply the layer's base scale times its zoom
         if (view.frontFacing) {
@@ -27,7 +26,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
             AppState.rightVideoView.setScaleX(AppState.baseScaleX[1] * AppState.layerZoom[1]);
             AppState.rightVideoView.setScaleY(AppState.baseScaleY[1] * AppState.layerZoom[1]);
         }
-        ((MediaPlayer) view.surfaceTexture).start();
-        ((MediaPlayer) view.surfaceTexture).setLooping(true);
+        view.mediaPlayer.start();
+        view.mediaPlayer.setLooping(true);
     }
 }

@@ -458,14 +458,13 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
             return;
         }
         Surface surface = new Surface(surfaceTexture);
-        // The view's surfaceTexture field holds the player, and PreparedListener casts it back.
-        view.surfaceTexture = new MediaPlayer();
-        ((MediaPlayer) view.surfaceTexture).setOnPreparedListener(new PreparedListener(this));
+        view.mediaPlayer = new MediaPlayer();
+        view.mediaPlayer.setOnPreparedListener(new PreparedListener(this));
         try {
             if (view.frontFacing) {
-                ((MediaPlayer) view.surfaceTexture).setDataSource(view.getContext(), AppState.leftUri);
+                view.mediaPlayer.setDataSource(view.getContext(), AppState.leftUri);
             } else {
-                ((MediaPlayer) view.surfaceTexture).setDataSource(view.getContext(), AppState.rightUri);
+                view.mediaPlayer.setDataSource(view.getContext(), AppState.rightUri);
             }
         } catch (Exception e) {
             // A video that cannot be opened leaves the layer empty; prepare would throw.
@@ -473,12 +472,12 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
             surface.release();
             return;
         }
-        ((MediaPlayer) view.surfaceTexture).setSurface(surface);
+        view.mediaPlayer.setSurface(surface);
         surface.release();
         // prepare() blocks until the player is ready; PreparedListener then scales the view and
         // starts looping playback.
         try {
-            ((MediaPlayer) view.surfaceTexture).prepare();
+            view.mediaPlayer.prepare();
         } catch (IOException e) {
             Log.e("VideoRenderer", "Cannot prepare the video", e);
         }

@@ -94,7 +94,7 @@ public class MainActivityTest {
         draw(view);
         // the player reports that it is prepared through the main looper
         shadowOf(Looper.getMainLooper()).idle();
-        MediaPlayer player = (MediaPlayer) view.surfaceTexture;
+        MediaPlayer player = view.mediaPlayer;
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
         float screenRatio = AppState.screenWidth / AppState.screenHeight;
@@ -105,7 +105,7 @@ public class MainActivityTest {
         Menu.compose(R.id.frontVideo, Media.missingVideo(), R.id.color, null);
         draw(AppState.leftVideoView);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(((MediaPlayer) AppState.leftVideoView.surfaceTexture).isPlaying());
+        assertFalse(AppState.leftVideoView.mediaPlayer.isPlaying());
     }
 
     @Test

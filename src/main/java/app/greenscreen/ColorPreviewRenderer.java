@@ -22,13 +22,13 @@ public final class ColorPreviewRenderer implements GLSurfaceView.Renderer {
     // makes the filter and uploads the side's image into a texture
     @Override
     public final void onSurfaceCreated(GL10 unused, EGLConfig eGLConfig) {
-        view.listener = new ShaderFilter(view);
-        GLES20.glGenTextures(1, view.scratchInts, 0);
-        Bitmap bitmap = view.cameraMode ? AppState.leftBitmap : AppState.rightBitmap;
+        view.filter = new ShaderFilter(view);
+        GLES20.glGenTextures(1, view.textureIds, 0);
+        Bitmap bitmap = view.frontFacing ? AppState.leftBitmap : AppState.rightBitmap;
         if (bitmap != null) {
             // 3553 is GL_TEXTURE_2D; 10241 and 10240 are the min and mag filters, 9729 GL_LINEAR,
             // and 10242, 10243 and 33071 clamp both axes to the edge.
-            GLES20.glBindTexture(3553, view.scratchInts[0]);
+            GLES20.glBindTexture(3553, view.textureIds[0]);
             GLES20.glTexParameteri(3553, 10241, 9729);
             GLES20.glTexParameteri(3553, 10240, 9729);
             GLES20.glTexParameteri(3553, 10242, 33071);
@@ -44,7 +44,7 @@ public final class ColorPreviewRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public final void onDrawFrame(GL10 unused) {
-        int layer = view.cameraMode ? 0 : 1;
+        int layer = view.frontFacing ? 0 : 1;
         if (layer == 1 && AppState.rightSource.equals("Color")) {
             GLES20.glClearColor(AppState.red[1] / 255.0f, AppState.green[1] / 255.0f, AppState.blue[1] / 255.0f, 1.0f);
             GLES20.glClear(16384);
@@ -53,16 +53,16 @@ public final class ColorPreviewRenderer implements GLSurfaceView.Renderer {
         // Only the selected layer rebuilds, once per change.
         if (AppState.selectedLayer == layer && AppState.layerDirty[layer]) {
             AppState.layerDirty[layer] = false;
-            view.listener.buildProgram(false);
+            view.filter.buildProgram(false);
         }
         if (layer == 0 && AppState.selectedLayer == 0 && AppState.tapConfirmed) {
             // one confirmed tap takes one sample of the unfiltered image
             AppState.tapConfirmed = false;
-            view.listener.buildProgram(true);
-            ShaderFilter.drawTexture(view.listener, view.scratchInts[0]);
+            view.filter.buildProgram(true);
+            ShaderFilter.drawTexture(view.filter, view.textureIds[0]);
             VideoRenderer.sampleKeyColor();
-            view.listener.buildProgram(false);
+            view.filter.buildProgram(false);
         }
-        ShaderFilter.drawTexture(view.listener, view.scratchInts[0]);
+        ShaderFilter.drawTexture(view.filter, view.textureIds[0]);
     }
 }

@@ -10,17 +10,17 @@ import app.render.ShaderFilter;
 public final class GreenScreenView extends GLSurfaceView {
 
     /**
-     * Fixed at construction from the asCamera argument.
+     * True for the front layer's view, fixed at construction.
      */
-    public final boolean cameraMode;
+    public final boolean frontFacing;
 
-    public ShaderFilter listener;
+    public ShaderFilter filter;
 
-    public final int[] scratchInts = new int[1];
+    public final int[] textureIds = new int[1];
 
-    public GreenScreenView(Context activity, boolean asCamera) {
+    public GreenScreenView(Context activity, boolean frontFacing) {
         super(activity);
-        cameraMode = asCamera;
+        this.frontFacing = frontFacing;
         // EGL ES 2.0 with an RGBA surface
         setEGLContextClientVersion(2);
         getHolder().setFormat(PixelFormat.RGBA_8888);

@@ -46,7 +46,7 @@ public class ShaderFilter {
     public void buildProgram(boolean passthrough) {
         String str;
         GreenScreenView greenScreenView = (GreenScreenView) this.lock;
-        boolean cameraMode = greenScreenView.cameraMode;
+        boolean frontFacing = greenScreenView.frontFacing;
         int vertexShader = GLES20.glCreateShader(35633);
         // Passes clip-space position and texture coordinate through unchanged to the fragment
         // stage.
@@ -75,7 +75,7 @@ public class ShaderFilter {
                 alphaFactor = 2.0f;
             }
             // Keying condition: only pixels inside the shape and outside the picked colors stay visible
-            if (!cameraMode || modeIndex != 0) {
+            if (!frontFacing || modeIndex != 0) {
                 str = "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexPosition;void main() {    vec4 color = texture2D(uTexture, vTexPosition);";
             } else if (AppState.maskShape == 2) {
                 StringBuilder sb = new StringBuilder();
@@ -92,12 +92,12 @@ public class ShaderFilter {
             } else {
                 str = "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexPosition;void main() {    vec4 color = texture2D(uTexture, vTexPosition);if (";
             }
-            if (cameraMode && modeIndex == 0 && AppState.maskShape == 1) {
+            if (frontFacing && modeIndex == 0 && AppState.maskShape == 1) {
                 // Ellipse of radius 0.5 around the center in texture space; example proportion 2
                 // halves the x half-width to 0.25, while a proportion below 1 stretches y instead.
                 str = AppState.maskAspect >= 1.0f ? str + "(  (     pow((vTexPosition.x - 0.5) * " + AppState.maskAspect + " , 2.0) +      pow(vTexPosition.y - 0.5 , 2.0)   ) <= 0.25) && " : str + "(  (     pow((vTexPosition.y - 0.5) / " + AppState.maskAspect + " , 2.0) +      pow(vTexPosition.x - 0.5 , 2.0)   ) <= 0.25) && ";
             }
-            if (cameraMode && modeIndex == 0) {
+            if (frontFacing && modeIndex == 0) {
                 // With no picked colors, "0==0" leaves only the shape clause, or plain true, in
                 // the condition.
                 if (AppState.keyColorCount > 0) {
@@ -218,7 +218,7 @@ public class ShaderFilter {
             sb11.append(alphaFactor);
             sb11.append(",colorB * ");
             String strA2 = sb11.append(alphaFactor).append(", 1.0);\n").toString();
-            if (cameraMode && AppState.selectedLayer == 0) {
+            if (frontFacing && AppState.selectedLayer == 0) {
                 // Pixels failing the key become fully transparent black.
                 strA2 += "}\nelse {\n   gl_FragColor = vec4(0, 0, 0, 0);\n}\n";
             }

@@ -1,10 +1,12 @@
 package app.greenscreen;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.altario.learngreenscreen.MainActivity;
+import com.altario.learngreenscreen.R;
 
 // Switches the edited layer and shows its panels and slider values.
 public final class ModeChangeListener implements RadioGroup.OnCheckedChangeListener {
@@ -49,37 +51,36 @@ public final class ModeChangeListener implements RadioGroup.OnCheckedChangeListe
         LinearLayout colorPanel = this.colorPanel;
         MainActivity activity = this.activity;
         String valueText;
-        // 2131165441 selects layer 1 and 2131165445 selects layer 0. Any other id leaves the layer
+        // back_layer selects layer 1 and front_layer selects layer 0. Any other id leaves the layer
         // unchanged, but the sliders below are still refreshed.
-        if (checked != 2131165441) {
-            if (checked == 2131165445) {
+        if (checked != R.id.back_layer) {
+            if (checked == R.id.front_layer) {
                 AppState.selectedLayer = 0;
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                cameraPanel.setVisibility(0);
+                cameraPanel.setVisibility(View.VISIBLE);
                 // Camera controls show only when the selected layer's source is "Camera".
                 if (AppState.leftSource.equals("Camera")) {
-                    cameraControls.setVisibility(0);
+                    cameraControls.setVisibility(View.VISIBLE);
                 } else {
-                    cameraControls.setVisibility(8);
+                    cameraControls.setVisibility(View.GONE);
                 }
-                extraPanel.setVisibility(0);
+                extraPanel.setVisibility(View.VISIBLE);
                 if (AppState.rightSource.equals("Color")) {
-                    colorPanel.setVisibility(0);
-                    colorText = activity.getString(2131492932);
+                    colorPanel.setVisibility(View.VISIBLE);
+                    colorText = activity.getString(R.string.color_label);
                     this.colorLabel.setText(colorText);
                 }
             }
         } else {
             AppState.selectedLayer = 1;
-            cameraPanel.setVisibility(8);
+            cameraPanel.setVisibility(View.GONE);
             if (AppState.rightSource.equals("Camera")) {
-                cameraControls.setVisibility(0);
+                cameraControls.setVisibility(View.VISIBLE);
             } else {
-                cameraControls.setVisibility(8);
+                cameraControls.setVisibility(View.GONE);
             }
-            extraPanel.setVisibility(8);
+            extraPanel.setVisibility(View.GONE);
             if (AppState.rightSource.equals("Color")) {
-                colorPanel.setVisibility(0);
+                colorPanel.setVisibility(View.VISIBLE);
                 // A solid back color shows raw channel values rather than values centered on 127.
                 String numberString = String.valueOf(AppState.red[AppState.selectedLayer]);
                 firstValue.setText(numberString);

@@ -26,24 +26,6 @@ public final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener 
         this.colorNameLabel = colorText;
     }
 
-    private final void seekStubOne(SeekBar seekBar) {
-    }
-
-    private final void seekStubTwo(SeekBar seekBar) {
-    }
-
-    private final void seekStubThree(SeekBar seekBar) {
-    }
-
-    private final void seekStubFour(SeekBar seekBar) {
-    }
-
-    private final void seekStubFive(SeekBar seekBar) {
-    }
-
-    private final void seekStubSix(SeekBar seekBar) {
-    }
-
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // A solid back color shows the raw value and its color code. Otherwise the value is shown
@@ -100,11 +82,9 @@ public final class ColorSeekListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        int i = this.channel;
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        int i = this.channel;
     }
 }

@@ -23,8 +23,6 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 import app.greenscreen.AppState;
 import app.greenscreen.CameraSurfaceView;
@@ -101,7 +99,6 @@ public class MainActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        boolean leftToggle = false, rightToggle = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
@@ -131,7 +128,7 @@ public class MainActivity extends Activity {
         // App flags
         AppState.selectedLayer = 0;
         // Neither layer starts with a pending shader rebuild.
-        AppState.layerDirty = new boolean[] {leftToggle, rightToggle};
+        AppState.layerDirty = new boolean[] {false, false};
 
         // Initialize color ranges
         final int defaultR = 100, defaultG = 100, defaultB = 100;
@@ -164,7 +161,6 @@ public class MainActivity extends Activity {
         AppState.keyColorCount = 2;
 
         // Get most UI elements
-        LinearLayout videoSettings = findViewById(R.id.videoOptions);
         ImageView backgroundButton = findViewById(R.id.backgroundToggle);
         ImageView gridButton = findViewById(R.id.gridToggle);
         LinearLayout backgroundLayout = findViewById(R.id.backgroundControl);
@@ -369,8 +365,6 @@ public class MainActivity extends Activity {
 
         // Full screen immersive mode
         this.hideSystemUi();
-
-        new SimpleDateFormat("_yyyyMMdd_HHmmss", Locale.getDefault());
     }
 
     @Override

@@ -13,12 +13,12 @@ public final class AdLoadCallback extends InterstitialLoadCallback {
     }
     @Override
     public final void onAdLoaded(Ha ad) {
-        activity.adLoader = ad;
+        activity.interstitialAd = ad;
         activity.adsEnabled = true;
     }
     @Override
     public final void onAdFailedToLoad(int errorCode) {
-        activity.adLoader = null;
+        activity.interstitialAd = null;
         activity.adsEnabled = false;
     }
 }

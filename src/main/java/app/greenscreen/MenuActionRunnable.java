@@ -100,13 +100,13 @@ public final class MenuActionRunnable implements Runnable {
             }
             default: {
                 s0.e_2 build = new s0.e_2(1);
-                activity.consentForm = new s0.f_2(build);
+                activity.adRequest = new s0.f_2(build);
                 activity.adsEnabled = false;
-                InterstitialLoader.load(activity, "ca-app-pub-0000000000000000/0000000000", activity.consentForm, new AdLoadCallback(activity));
+                InterstitialLoader.load(activity, "ca-app-pub-0000000000000000/0000000000", activity.adRequest, new AdLoadCallback(activity));
                 activity.adBanner = activity.findViewById(R.id.adBanner);
                 try {
                     // An IllegalStateException from the banner call ends this mode quietly.
-                    activity.adBanner.b(activity.consentForm);
+                    activity.adBanner.b(activity.adRequest);
                 } catch (IllegalStateException e) {
                     return;
                 }

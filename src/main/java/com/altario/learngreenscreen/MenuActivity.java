@@ -51,7 +51,7 @@ public class MenuActivity extends Activity {
     public boolean pickingLeft;
     public boolean adsEnabled;
 
-    public f_2 consentForm;
+    public f_2 adRequest;
     public P_2 consentInformation;
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
 
@@ -59,7 +59,7 @@ public class MenuActivity extends Activity {
 
     // Ad related
     public AdView adBanner;
-    public Ha adLoader;
+    public Ha interstitialAd;
 
     // Layouts
     public ImageView logoImage;

@@ -88,7 +88,7 @@ public class MenuActivityTest {
         assertEquals(3, menu.consentInformation.b());
         assertTrue(menu.adsInitialized.get());
         assertFalse(menu.adsEnabled);
-        assertNull(menu.adLoader);
+        assertNull(menu.interstitialAd);
         assertEquals(View.VISIBLE, menu.contentLayout.getVisibility());
         assertEquals(View.VISIBLE, menu.logoImage.getVisibility());
         assertTrue(menu.logoImage.performClick());

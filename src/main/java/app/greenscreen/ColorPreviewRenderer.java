@@ -26,14 +26,13 @@ public final class ColorPreviewRenderer implements GLSurfaceView.Renderer {
         GLES20.glGenTextures(1, view.textureIds, 0);
         Bitmap bitmap = view.frontFacing ? AppState.leftBitmap : AppState.rightBitmap;
         if (bitmap != null) {
-            // 3553 is GL_TEXTURE_2D; 10241 and 10240 are the min and mag filters, 9729 GL_LINEAR,
-            // and 10242, 10243 and 33071 clamp both axes to the edge.
-            GLES20.glBindTexture(3553, view.textureIds[0]);
-            GLES20.glTexParameteri(3553, 10241, 9729);
-            GLES20.glTexParameteri(3553, 10240, 9729);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
-            GLUtils.texImage2D(3553, 0, bitmap, 0);
+            // linear filtering, both axes clamped to the edge
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, view.textureIds[0]);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
         }
     }
 
@@ -47,7 +46,7 @@ public final class ColorPreviewRenderer implements GLSurfaceView.Renderer {
         int layer = view.frontFacing ? 0 : 1;
         if (layer == 1 && AppState.rightSource.equals("Color")) {
             GLES20.glClearColor(AppState.red[1] / 255.0f, AppState.green[1] / 255.0f, AppState.blue[1] / 255.0f, 1.0f);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             return;
         }
         // Only the selected layer rebuilds, once per change.

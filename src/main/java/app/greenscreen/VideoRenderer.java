@@ -2,6 +2,7 @@ package app.greenscreen;
 
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
@@ -82,7 +83,7 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
             GLES20.glCompileShader(shader);
             int[] status = new int[1];
             // 35713 is GL_COMPILE_STATUS; 0 means compilation failed.
-            GLES20.glGetShaderiv(shader, 35713, status, 0);
+            GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
             if (status[0] == 0) {
                 GLES20.glDeleteShader(shader);
                 shader = 0;
@@ -99,17 +100,17 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
         GLES20.glUseProgram(program);
         GLES20.glActiveTexture(GL10.GL_TEXTURE0);
         // 36197 is GL_TEXTURE_EXTERNAL_OES, the target the video texture was created on.
-        GLES20.glBindTexture(36197, textureId);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
         // vertex positions
         vertexBuffer.position(0);
         // 5126 is GL_FLOAT, and the stride 12 is 3 floats of 4 bytes. The pointer reads from the
         // buffer's current position, so it is reset to 0 first.
-        GLES20.glVertexAttribPointer(positionLoc, 3, 5126, false, 12, vertexBuffer);
+        GLES20.glVertexAttribPointer(positionLoc, 3, GLES20.GL_FLOAT, false, 12, vertexBuffer);
         GLES20.glEnableVertexAttribArray(positionLoc);
         // same for texture
         texCoordBuffer.position(0);
         // Stride 8 is 2 floats of 4 bytes.
-        GLES20.glVertexAttribPointer(texCoordLoc, 2, 5126, false, 8, texCoordBuffer);
+        GLES20.glVertexAttribPointer(texCoordLoc, 2, GLES20.GL_FLOAT, false, 8, texCoordBuffer);
         GLES20.glEnableVertexAttribArray(texCoordLoc);
         // identity model-view-projection matrix
         Matrix.setIdentityM(mvpMatrix, 0);
@@ -117,7 +118,7 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
         // texture transform of the current frame
         GLES20.glUniformMatrix4fv(stMatrixLoc, 1, false, stMatrix, 0);
         // 5 is GL_TRIANGLE_STRIP: 4 vertices make the two triangles of the quad.
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
 
     // Builds the program: a pass-through shader when nullProgram is set, otherwise one that
@@ -269,11 +270,11 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
             fragmentShader = "#extension GL_OES_EGL_image_external : require\nprecision mediump float;\nvarying vec2 vTextureCoord;\nuniform samplerExternalOES sTexture;\nvoid main() {\n    gl_FragColor = texture2D(sTexture, vTextureCoord);}\n";
         }
         // compile and link both shaders
-        int vertexShader = compileShader("uniform mat4 uMVPMatrix;\nuniform mat4 uSTMatrix;\nattribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position = uMVPMatrix * aPosition;\n  vTextureCoord = (uSTMatrix * aTextureCoord).xy;\n}\n", 35633);
+        int vertexShader = compileShader("uniform mat4 uMVPMatrix;\nuniform mat4 uSTMatrix;\nattribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position = uMVPMatrix * aPosition;\n  vTextureCoord = (uSTMatrix * aTextureCoord).xy;\n}\n", GLES20.GL_VERTEX_SHADER);
         // 35633 and 35632 are GL_VERTEX_SHADER and GL_FRAGMENT_SHADER. Any failed step leaves
         // newProgram at 0.
         if (vertexShader != 0) {
-            int fragmentShaderInt = compileShader(fragmentShader, 35632);
+            int fragmentShaderInt = compileShader(fragmentShader, GLES20.GL_FRAGMENT_SHADER);
             if (fragmentShaderInt != 0) {
                 newProgram = GLES20.glCreateProgram();
                 if (newProgram != 0) {
@@ -282,7 +283,7 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
                     GLES20.glLinkProgram(newProgram);
                     int[] linkStatus = new int[1];
                     // 35714 is GL_LINK_STATUS.
-                    GLES20.glGetProgramiv(newProgram, 35714, linkStatus, 0);
+                    GLES20.glGetProgramiv(newProgram, GLES20.GL_LINK_STATUS, linkStatus, 0);
                     if (linkStatus[0] != 1) {
                         GLES20.glDeleteProgram(newProgram);
                         newProgram = 0;
@@ -367,8 +368,8 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
         // 6408 and 5121 are GL_RGBA and GL_UNSIGNED_BYTE: 2x2 pixels of 4 bytes fill the
         // 16-byte buffer. Window coordinates have their origin at the bottom left, and the
         // sample point is truncated to whole pixels.
-        GLES20.glReadPixels((int) AppState.tapX, (int) AppState.tapY, 2, 2, 6408, 5121, localBuffer);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glReadPixels((int) AppState.tapX, (int) AppState.tapY, 2, 2, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, localBuffer);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         // compute color average
         int[] colorSums = new int[3];
         localBuffer.rewind();
@@ -444,12 +445,12 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
 
         int[] temporaryTextures = new int[1];
         GLES20.glGenTextures(1, temporaryTextures, 0);
-        GLES20.glBindTexture(36197, temporaryTextures[0]);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, temporaryTextures[0]);
         textureId = temporaryTextures[0];
         // 10241 and 10240 are GL_TEXTURE_MIN_FILTER and GL_TEXTURE_MAG_FILTER; 9728 is GL_NEAREST
         // and 9729 is GL_LINEAR.
-        GLES20.glTexParameterf(36197, 10241, 9728.0F);
-        GLES20.glTexParameterf(36197, 10240, 9729.0F);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(this);
         // A camera view previews into the texture instead of playing a video

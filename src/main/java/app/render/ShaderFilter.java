@@ -47,12 +47,12 @@ public class ShaderFilter {
         String str;
         GreenScreenView greenScreenView = (GreenScreenView) this.lock;
         boolean frontFacing = greenScreenView.frontFacing;
-        int vertexShader = GLES20.glCreateShader(35633);
+        int vertexShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
         // Passes clip-space position and texture coordinate through unchanged to the fragment
         // stage.
         GLES20.glShaderSource(vertexShader, "attribute vec4 aPosition;attribute vec2 aTexPosition;varying vec2 vTexPosition;void main() {  gl_Position = aPosition;  vTexPosition = aTexPosition;}");
         GLES20.glCompileShader(vertexShader);
-        int fragmentShader = GLES20.glCreateShader(35632);
+        int fragmentShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
         if (passthrough) {
             str = "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexPosition;void main() {    gl_FragColor = texture2D(uTexture, vTexPosition);}\n";
         } else {
@@ -241,25 +241,25 @@ public class ShaderFilter {
      * Draws textureId full screen into the default framebuffer with the program in code.
      */
     public static void drawTexture(ShaderFilter shaderFilter, int textureId) {
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glUseProgram(shaderFilter.code);
         // Blending is off, so the shader output, including alpha 0 from keying, replaces what was
         // there.
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
         int positionHandle = GLES20.glGetAttribLocation(shaderFilter.code, "aPosition");
         int textureHandle = GLES20.glGetUniformLocation(shaderFilter.code, "uTexture");
         int texPositionHandle = GLES20.glGetAttribLocation(shaderFilter.code, "aTexPosition");
-        GLES20.glVertexAttribPointer(texPositionHandle, 2, 5126, false, 0, (FloatBuffer) shaderFilter.texCoords);
+        GLES20.glVertexAttribPointer(texPositionHandle, 2, GLES20.GL_FLOAT, false, 0, (FloatBuffer) shaderFilter.texCoords);
         GLES20.glEnableVertexAttribArray(texPositionHandle);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, textureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         // Sampler unit 0 must match the texture unit activated just above.
         GLES20.glUniform1i(textureHandle, 0);
-        GLES20.glVertexAttribPointer(positionHandle, 2, 5126, false, 0, (FloatBuffer) shaderFilter.buffer);
+        GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, (FloatBuffer) shaderFilter.buffer);
         GLES20.glEnableVertexAttribArray(positionHandle);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // Four vertices as a triangle strip cover the whole clip space.
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
             // Contrast 100 gives 100/200+0.5 = 1.0 (no change), and 0 gives 0.5.
             int[] contrastValues = AppState.contrast;
             // contrast around mid grey
-            float brightness = (contrastValues[AppState.selectedLayer] / 200.0F) + 0.5F;
+            float contrastFactor = (contrastValues[AppState.selectedLayer] / 200.0F) + 0.5F;
             // Saturation 100 gives 0 (no grey mixed in) and 0 gives 1 (pure grey). Values above
             // 100 go negative and push colors away from grey.
             int[] saturationValues = AppState.saturation;
@@ -243,7 +243,7 @@ public final class VideoRenderer implements GLSurfaceView.Renderer, SurfaceTextu
             }
 
             // Scales each channel around 0.5; for example, factor 1.5 turns 0.7 into 0.8.
-            String code = color + "  color -= 0.5;\n  color *= " + brightness + ";\n  color += 0.5;\n";
+            String code = color + "  color -= 0.5;\n  color *= " + contrastFactor + ";\n  color += 0.5;\n";
             // Only true for a negative saturation. It adds a second scaling around 0.5 by
             // saturation/100 - 0.5.
             if (darkBrightValue > 1.0F) {
